@@ -1,0 +1,49 @@
+package com.yx.fitness.activity.mine.walkingtrend;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.yx.fitness.dlfitmanager.utils.DpOrPx;
+import com.yx.fitness.dlfitmanager.utils.TextUtil;
+import com.yx.fitness.dlfitmanager.view.curvechart.model.DlNewChartModel;
+
+public class WalkingTrendDlChartModel extends DlNewChartModel {
+
+    @Override
+    protected String getDataValue(float valueDataY) {
+        // Truncates toward zero, so 1234.9 becomes "1234" followed by the step unit; fractional
+        // steps are never shown.
+        return (int) (valueDataY) + "\u6b65";
+    }
+
+    /**
+     * 画与point相关的横向文本
+     */
+    @Override
+    protected void drawHorizontalText(int pointLy, Canvas canvas, Paint textPaint, float xTop, float xBottom, float scrollY) {
+        String str = points.get(pointLy).subscript;
+        float left = xTop - (TextUtil.getTextWidth(textPaint, str) / 2);
+        // Baseline sits 1.5 text sizes below the axis bottom; with a 16 px text size that is 24
+        // px.
+        float bottom = xBottom + textPaint.getTextSize() / 8 * 12;
+        canvas.drawText(str, left + scrollY, bottom, textPaint);
+    }
+
+    /**
+     * 文字2
+     */
+    @Override
+    protected void drawHorizontalText2(int pointLy, Canvas canvas, Paint textPaint,
+                                       float xTop, float xBottom, float scrollY) {
+        String str2 = points.get(pointLy).twosubscript;
+
+        float strLen = TextUtil.getTextWidth(textPaint, str2);
+
+        /*从中间算*/
+        float left = xTop - strLen / 2;
+        // Second label goes one line height (1.5 text sizes) below the first plus 4 dp of gap, so
+        // the two lines of text never overlap.
+        float top = xBottom + textPaint.getTextSize() / 8 * 12 * 2 + DpOrPx.dpTopx(4);
+        canvas.drawText(str2, left + scrollY, top, textPaint);
+    }
+}

@@ -1,0 +1,7 @@
+package com.yx.fitness.javabean.life;
+
+/**
+ * Empty class with no members.
+ */
+public class hahahahah {
+}

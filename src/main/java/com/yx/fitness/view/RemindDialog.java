@@ -1,0 +1,7 @@
+package com.yx.fitness.view;
+
+/**
+ * Holds no members.
+ */
+public class RemindDialog {
+}
