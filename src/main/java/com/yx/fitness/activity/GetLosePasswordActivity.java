@@ -181,6 +181,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
      * 进行数据的判断
      */
     private boolean judgeFormat() {
+        flag = false;
         String phone = et_get_phone.getEditableText().toString();
         String registCode = et_regist_get.getEditableText().toString();
         String password = et_get_password.getEditableText().toString();

@@ -425,7 +425,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     startActivity(intent);
                     MyApplication.localuserDatamanager.saveMainData(userInfo.userInfo);
                     MyApplication.localuserDatamanager.setLoginCode(userInfo.resultmsg);
-                    MyApplication.localuserDatamanager.setUserAge(SportInfoUtils.getAge(userInfo.userInfo.birth));
                     finish();
                 }
                 if (userInfo.resultcode.equals("0")) {

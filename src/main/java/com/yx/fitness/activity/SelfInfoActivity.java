@@ -89,15 +89,15 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
 
                     @Override
                     public void xiangji() {
-                        // The callback names and the methods they call look swapped; both close
+                        // 相机 -> 拍照裁剪, 相册 -> 相册裁剪; both close
                         // the dialog after starting the chosen flow.
-                        goToAlbumCut();
+                        goToPhotographCut();
                         photoDialog.dismiss();
                     }
 
                     @Override
                     public void xiangce() {
-                        goToPhotographCut();
+                        goToAlbumCut();
                         photoDialog.dismiss();
                     }
                 });
@@ -122,7 +122,6 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
             @Override
             public void ok(String[] filepath) {
                 postImage(filepath);
-                path = filepath[0];
 
             }
         });
@@ -238,7 +237,6 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
     @Override
     public void onImgComopete(boolean isSuccess, String url) {
         if (isSuccess) {
-            path = url;
             imgCompressUtils.compress(new String[]{url});
             // The avatar stays unclickable until an upload succeeds; if the upload fails it is
             // never re-enabled on this screen.
@@ -262,6 +260,7 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
                 @Override
                 public void Success(String result) {
                     UpdateImage updateImage = GosnparseBean.parse(result, UpdateImage.class);
+                    path = updateImage.getImgurl();
                     ImageLoader.getInstance().displayImage(updateImage.getImgurl(), img_self_img,
                             ImageloaderConfigration.getOption());
                     img_self_img.setClickable(true);

@@ -196,8 +196,6 @@ public class WeightAndHeight extends BaseActivity implements View.OnClickListene
                 loadingDialog.show();
                 saveWeightAndHeight();
                 postData();
-                Intent intent = new Intent(WeightAndHeight.this, BlueToothBindingActivity.class);
-                startActivity(intent);
                 break;
         }
 
@@ -260,6 +258,7 @@ public class WeightAndHeight extends BaseActivity implements View.OnClickListene
                 // server replaces the local data before moving on.
                 if (userInfo.resultcode.equals("1")) {
                     MyApplication.localuserDatamanager.saveMainData(userInfo.userInfo);
+                    MyApplication.localuserDatamanager.setLoginCode("1");
                     Log.i("issucess", userInfo.resultcode + "----" + userInfo.resultmsg);
                     Intent intent = new Intent(WeightAndHeight.this, BlueToothBindingActivity.class);
                     startActivity(intent);

@@ -11,7 +11,7 @@ import com.yx.fitness.dlfitmanager.FinshBaseActivity;
 import com.yx.fitness.dlfitmanager.utils.DeUtils;
 import com.yx.fitness.dlfitmanager.utils.ImgaDownUtil;
 import com.yx.fitness.dlfitmanager.view.CusdlTitlebar;
-import com.yx.fitness.dlfitmanager.view.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import com.yx.fitness.util.ToastUtil;
 
 public class PhotoDetailActivity extends FinshBaseActivity implements ImgaDownUtil.OnImgDown {

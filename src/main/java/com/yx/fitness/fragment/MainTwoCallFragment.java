@@ -467,7 +467,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
         tv_time_change.setText(reduceTime(list.get(0).getTime()));
         // A stored target of null or "0.0" counts as not set, and in that case the target views
         // are left as they are.
-        if (MyApplication.localuserDatamanager.getTarWeight() != null && !MyApplication.localuserDatamanager.getTarWeight().equals("0.0")) {
+        if (MyApplication.localuserDatamanager.getTarWeight() != null && !MyApplication.localuserDatamanager.getTarWeight().equals("") && !MyApplication.localuserDatamanager.getTarWeight().equals("0.0")) {
             //已经设置目标体重
             float jian = weight - Float.valueOf(MyApplication.localuserDatamanager.getTarWeight());
             DecimalFormat num = new DecimalFormat("##0.00");

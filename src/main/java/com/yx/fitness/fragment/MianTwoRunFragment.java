@@ -253,9 +253,8 @@ public class MianTwoRunFragment extends BaseFragment implements ReceiverService.
                         // end value is numerically above the start value. The fields are never
                         // reset, so a later 179 message can pair with values left from an earlier
                         // one.
-                        int endDateInt = Integer.valueOf(endDate);
-                        int startDateInt = Integer.valueOf(startDate);
-                        if (rateValue != null && runSteps > 0 && endDateInt > startDateInt) {
+                        // 手环时间为 "yy-MM-dd HH:mm:ss"，等宽，按字符串比较先后
+                        if (rateValue != null && runSteps > 0 && endDate != null && startDate != null && endDate.compareTo(startDate) > 0) {
                             HashMap<String, String> mapTs = new HashMap<String, String>();
                             // "20" is prefixed onto the device date strings before sending, so
                             // "1805011200" is sent as "201805011200".

@@ -25,9 +25,11 @@ import com.yx.fitness.dlfitmanager.utils.DeUtils;
 import com.yx.fitness.dlfitmanager.utils.GosnparseBean;
 import com.yx.fitness.dlfitmanager.utils.ImageOptHelper;
 import com.yx.fitness.dlfitmanager.utils.ObjectUtil;
-import com.yx.fitness.dlfitmanager.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.yx.fitness.dlfitmanager.view.CusdlTitlebar;
 import com.yx.fitness.util.ToastUtil;
+
+import com.yx.fitness.javabean.mine.DefaultBean;
 
 import java.util.Map;
 
@@ -136,7 +138,7 @@ public class MineFragment extends DlBaseFragment implements View.OnClickListener
                         return;
                     case 0:
                         it.setClass(getActivity(), TrainingProgramActivity.class);
-                        it.putExtra("id",jihuaId);
+                        it.putExtra("update",jihuaId);
                         break;
                     case 1:
                         it.putExtra("title","轻松减脂训练");
@@ -303,24 +305,6 @@ public class MineFragment extends DlBaseFragment implements View.OnClickListener
     /**
      * Gson target for the mineMain reply. The field names must match the JSON keys.
      */
-    public static class MineInfo {
-        private String resultcode;
-        private String resultmsg;
-
-        public String getResultcode() {
-            return resultcode;
-        }
-
-        public void setResultcode(String resultcode) {
-            this.resultcode = resultcode;
-        }
-
-        public String getResultmsg() {
-            return resultmsg;
-        }
-
-        public void setResultmsg(String resultmsg) {
-            this.resultmsg = resultmsg;
-        }
+    public static class MineInfo extends DefaultBean {
     }
 }

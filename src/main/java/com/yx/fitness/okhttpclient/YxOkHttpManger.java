@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -35,6 +36,13 @@ public class YxOkHttpManger {
     private  Gson gson;
     private  YxOkHttpManger() {
         client = new OkHttpClient();
+        // fitness.server (e.g. http://127.0.0.1:8089) 时每个请求改发到该 scheme/host/port，path 和 query 不变
+        client = client.newBuilder().addInterceptor(chain -> {
+            HttpUrl server = HttpUrl.parse(System.getProperty("fitness.server", ""));
+            Request r = chain.request();
+            return chain.proceed(server == null ? r : r.newBuilder().url(r.url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+        }).build();
         // newBuilder() returns a fresh builder that is thrown away, so these timeouts never reach
         // client and OkHttp's defaults apply.
         client.newBuilder().readTimeout(10, TimeUnit.SECONDS);

@@ -1,5 +1,7 @@
 package com.yx.fitness.rebound;
 
+import com.facebook.rebound.Spring;
+
 /**
  * Receives state changes from a Spring; each callback gets the spring that raised it.
  */

@@ -1,5 +1,7 @@
 package com.yx.fitness.rebound;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * Called around each integration pass of a BaseSpringSystem.
  */

@@ -1,5 +1,7 @@
 package com.yx.fitness.rebound;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * Drives the spring system from a virtual clock advanced by step(), not from real time.
  */

@@ -14,7 +14,7 @@ import com.yx.fitness.R;
 import com.yx.fitness.activity.BaseActivity;
 import com.yx.fitness.dlfitmanager.request.DCall;
 import com.yx.fitness.dlfitmanager.utils.GosnparseBean;
-import com.yx.fitness.dlfitmanager.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.yx.fitness.javabean.PlanInfo;
 import com.yx.fitness.util.ActivityManger;
 import com.yx.fitness.util.SportInfoUtils;

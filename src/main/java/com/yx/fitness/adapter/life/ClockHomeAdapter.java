@@ -85,12 +85,13 @@ public class ClockHomeAdapter extends BaseAdapter {
             @Override
             public void onToggle(boolean on) {
                 if (on) {
-                    // The database is updated first, but the in-memory cLockInfos item is not
-                    // changed here, so the list sent below still carries the old isOpen value.
+                    // The database is updated first; the in-memory item is updated below, so the
+                    // list sent to the band carries the new isOpen value.
                     helpManage.updateClock(cLockInfos.get(position)._id, 1);
                 } else {
                     helpManage.updateClock(cLockInfos.get(position)._id, 0);
                 }
+                cLockInfos.get(position).isOpen = on ? 1 : 0;
                 // When the band is not connected only a toast is shown and the database change
                 // stays.
                 if (MyApplication.isConnect && MyApplication.businessService != null) {
@@ -98,10 +99,6 @@ public class ClockHomeAdapter extends BaseAdapter {
                 } else {
                     ToastUtil.tos(mContext.getApplicationContext(), "请先连接手环");
                 }
-
-
-                // Runs on every toggle, even when not connected and businessService may be null.
-                BlueUUIDChannel.setAlarmClock(MyApplication.businessService, cLockInfos);
             }
 
             @Override

@@ -27,9 +27,10 @@ public class DlRequestUtil {
     }
 
     /**
-     * The call is started here but is not put into Dcalls.
+     * The call is put into Dcalls, so cancelAll reaches it, and started here.
      */
     public void add(DCall call) {
+        Dcalls.add(call);
         call.setHandler(handler);
         call.setDlRequestUtil(this);
         call.run();

@@ -57,7 +57,7 @@ public class SleepWeekFragment extends SleepBaseFragment {
             sleep.weekofDay=DateFormatUtil.WeenofDay(i);//星期
             sleepDataBases.add(sleep);
         }
-        getWeekSleepDate(DateFormatUtil.getReportNewWeek());
+        getWeekSleepDate(DateFormatUtil.getMondayOfThisWeek());
     }
 
     @Override

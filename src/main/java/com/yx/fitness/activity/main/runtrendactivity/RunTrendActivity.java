@@ -336,14 +336,14 @@ public class RunTrendActivity extends BaseActivity implements
 											.getRunningMap().getPractical()
 											+ "cal");
 									if (result.getReturnMap().getRunningMap()
-											.getReach().equals(0)) {// 达标
+											.getReach().equals("0")) {// 达标
 										img_face.setImageResource(R.mipmap.pbjg_xiao_icon);
 										img_isrech_tar
 												.setImageResource(R.mipmap.pbjg_wancheng_icon);
 										rl_get_tar.setVisibility(View.VISIBLE);
 									} else if (result.getReturnMap()
 											.getRunningMap().getReach()
-											.equals(1)) {// 未达标
+											.equals("1")) {// 未达标
 										img_face.setImageResource(R.mipmap.pbjg_wwc_icon);
 										img_isrech_tar
 												.setImageResource(R.mipmap.pbjg_wdc_icon);

@@ -16,7 +16,7 @@ import com.yx.fitness.dlfitmanager.utils.ImageOptHelper;
 import com.yx.fitness.dlfitmanager.utils.ImgCompressUtils;
 import com.yx.fitness.dlfitmanager.utils.ObjectUtil;
 import com.yx.fitness.dlfitmanager.utils.StringUtil;
-import com.yx.fitness.dlfitmanager.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.yx.fitness.dlfitmanager.view.CusdlTitlebar;
 import com.yx.fitness.dlfitmanager.view.LoadingView;
 import com.yx.fitness.dlfitmanager.view.cusdialog.BirthdayDialog;

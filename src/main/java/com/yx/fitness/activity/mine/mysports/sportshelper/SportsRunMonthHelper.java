@@ -169,7 +169,7 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
 
     private void conversionUnit(RunMonthBean.CountWeekMapBean.RunningMonthMapBean mapbean) {
         //转换单位
-        String distance = mapbean.getDistance();
+        int distance = mapbean.getDistance();
         // The formatted distance is read as value "-" unit, and index 1 is read without a length
         // check.
         String[] ss = SportInfoUtils.gainDlRange(distance).split("-");
@@ -191,10 +191,10 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
     }
 
     private void settingDataTime(RunMonthBean.CountWeekMapBean.RunningMonthMapBean mapbean) {
-        String exercise = mapbean.getExercise();
+        int exercise = mapbean.getExercise();
 
         //从exercise中取数据，按"-"分成数值和单位
-        String[] buxingshijian = SportInfoUtils.gainDlBuXingTime(exercise).split("-");
+        String[] buxingshijian = SportInfoUtils.gainDlBuXingTime(exercise * 60).split("-");
         // Two parts are one value and unit, four parts are two value/unit pairs; any other count
         // leaves these views unchanged.
         if (buxingshijian.length == 2) {

@@ -160,7 +160,7 @@ public class SportsRunWeekHelper extends SportsHelper implements ScrollHelper.On
 
     private void conversionUnit(RunWeekBean.CountWeekMapBean.RunningWeekMapBean mapbean) {
         //转换单位
-        String distance = mapbean.getDistance();
+        int distance = mapbean.getDistance();
         // The distance text is split into value and unit at "-"; index 1 is read without checking
         // the length.
         String[] ss = SportInfoUtils.gainDlRange(distance).split("-");
@@ -184,9 +184,9 @@ public class SportsRunWeekHelper extends SportsHelper implements ScrollHelper.On
 
     private void settingDataTime(RunWeekBean.CountWeekMapBean.RunningWeekMapBean mapbean) {
 
-        String exercise = mapbean.getExercise();
+        int exercise = mapbean.getExercise();
         //从exercise中取数据，按"-"分成数值和单位
-        String[] buxingshijian = SportInfoUtils.gainDlBuXingTime(exercise).split("-");
+        String[] buxingshijian = SportInfoUtils.gainDlBuXingTime(exercise * 60).split("-");
         // Two parts fill the first value/unit pair and clear the second; four parts fill both;
         // other counts change nothing.
         if (buxingshijian.length == 2) {
