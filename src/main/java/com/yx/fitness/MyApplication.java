@@ -3,10 +3,13 @@ package com.yx.fitness;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.yx.fitness.bluettooth.BluetoothReceiver;
 import com.yx.fitness.bluettooth.ReceiverService;
 import com.yx.fitness.dlfitmanager.DlFitManager;
 import com.yx.fitness.dlfitmanager.LocalUserDataManager;
@@ -54,6 +57,17 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        //蓝牙服务（手环、体脂秤）先创建，BluetoothReceiver接收它发的连接广播
+        businessService = new ReceiverService(this);
+        IntentFilter blueFilter = new IntentFilter();
+        for (String action : ReceiverService.ACTIONS) {
+            blueFilter.addAction(action);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(new BluetoothReceiver(), blueFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new BluetoothReceiver(), blueFilter);
+        }
         dlfitmanager = DlFitManager.getManager(this);
         localuserDatamanager = dlfitmanager.getLocalUserDataManager();
         dlrequestUtil = dlfitmanager.getRequesUtil();

@@ -1,0 +1,89 @@
+package com.yx.fitness.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yx.fitness.MyApplication;
+import com.yx.fitness.R;
+import com.yx.fitness.TestSupport;
+import com.yx.fitness.activity.mine.myinformation.MobilephonebindingActivity;
+import com.yx.fitness.activity.mine.myinformation.MyInformation;
+import com.yx.fitness.activity.mine.setting.FeedbackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 个人资料、手机绑定、意见反馈 */
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest extends MineTestBase {
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void nicknameIsStoredOnServerAndShown() {
+        MyInformation a = Robolectric.buildActivity(MyInformation.class).setup().get();
+        a.findViewById(R.id.ac_mine_my_information_btn_nickname).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.cus_dialog_edit)).setText("跑步的人");
+        d.findViewById(R.id.cus_dialog_btn_ok).performClick();
+        final TextView nick = (TextView) a.findViewById(R.id.activity_my_information_nick_tv);
+        assertTrue(TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("跑步的人", nick.getText().toString());
+        assertEquals("跑步的人", server.users.get(user.id).nickName);
+        assertEquals("跑步的人", MyApplication.localuserDatamanager.getNickName());
+    }
+
+    @Test
+    public void phoneIsBoundWithTheSmsCodeAndAWrongCodeIsRefused() {
+        MobilephonebindingActivity a = Robolectric.buildActivity(MobilephonebindingActivity.class).setup().get();
+        String phone = "13912345678";
+        type(a, R.id.activity_mobilephonebinding_number_et, phone);
+        a.findViewById(R.id.activity_mobilephonebinding_get_verification_code_btn).performClick();
+        assertTrue(TestSupport.idleUntil(() -> server.lastSmsCode(phone) != null
+                && "短信已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        String code = server.lastSmsCode(phone);
+
+        type(a, R.id.activity_mobilephonebinding_number_verification_code_et, code.equals("123456") ? "654321" : "123456");
+        a.findViewById(R.id.activity_mobilephonebinding_submit_btn).performClick();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(phone, server.users.get(user.id).mobileNum);
+
+        type(a, R.id.activity_mobilephonebinding_number_verification_code_et, code);
+        a.findViewById(R.id.activity_mobilephonebinding_submit_btn).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(phone, server.users.get(user.id).mobileNum);
+        assertEquals(phone, MyApplication.localuserDatamanager.getNumber());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void feedbackNeedsAValidContactThenReachesTheServer() {
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(a, R.id.feedback_text_edit, "希望增加游泳记录");
+        type(a, R.id.feedback_text_email, "not-a-contact");
+        a.findViewById(R.id.feedback_tijiao).performClick();
+        assertEquals("请输入正确格式", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.feedback_text_email, "runner@example.com");
+        a.findViewById(R.id.feedback_tijiao).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "提交完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, server.feedback.size());
+        assertEquals("希望增加游泳记录", server.feedback.get(0).content);
+        assertEquals("runner@example.com", server.feedback.get(0).contactInfo);
+        assertEquals(user.id, server.feedback.get(0).userId);
+        assertTrue(a.isFinishing());
+    }
+}
