@@ -21,7 +21,7 @@ public class MeasurementActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         btn_to_measure= (Button) findViewById(R.id.btn_to_measure);
         btn_wait_tohome= (Button) findViewById(R.id.btn_wait_tohome);
-        setTitle("识别设备");
+        tv_title.setText("识别设备");
 
         Intent intent = getIntent();
         if (intent.getStringExtra("isfirst") != null){

@@ -42,9 +42,9 @@ public class BlueToothWorR {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// This uses the static service, not the mservice argument, so the parameter has no effect
-		// here.
-		boolean istrue = service.writeNormalCharacteristic(cmd, EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE,"rate");
+		// Writes through the mservice argument: the static service is taken at class load and goes
+		// stale when the service is created again.
+		boolean istrue = mservice.writeNormalCharacteristic(cmd, EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE,"rate");
 		return istrue;
 	}
 }

@@ -1,0 +1,231 @@
+package com.yx.fitness.home.band;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.yx.fitness.MyApplication;
+import com.yx.fitness.R;
+import com.yx.fitness.TestSupport;
+import com.yx.fitness.activity.main.WalkAndRun;
+import com.yx.fitness.activity.main.runtrendactivity.RunTrendActivity;
+import com.yx.fitness.activity.mine.walkingtrend.WalkingTrendActivity;
+import com.yx.fitness.bluetooth.help.BlueToothWorR;
+import com.yx.fitness.db.DBHelpManage;
+import com.yx.fitness.fragment.MianTwoRunFragment;
+import com.yx.fitness.hosts.Band;
+import com.yx.fitness.hosts.FitnessServer;
+import com.yx.fitness.javabean.LoginUserInfo;
+import com.yx.fitness.util.DateFormatUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import static com.yx.fitness.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 首页手环页（gaps/maintab.md J2, J4, J5；minetab.md J10）：替身服务器 + 替身手环
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BandHomeTest {
+    private FitnessServer server;
+    private FitnessServer.User user;
+    private final String today = LocalDate.now().toString();
+
+    @Before
+    public void setUp() throws Exception {
+        server = FitnessServer.startForApp();
+        user = server.addUser("13800000007", "123456");
+        user.birth = "1990-01-01";
+        TestSupport.login(user.id, user.userName);
+        // LoginActivity 保存服务器返回的资料
+        Gson gson = new Gson();
+        MyApplication.localuserDatamanager.saveMainData(gson.fromJson(gson.toJson(user), LoginUserInfo.UserInfo.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bandTabShowsServerSummaryAndBandSteps() {
+        heart(today + " 08:00:00", 70);
+        heart(today + " 09:00:00", 60);
+        heart(today + " 10:00:00", 90);
+        server.addRun(user.id, today + " 07:00:00", today + " 07:20:00", 2000, 120, 130);
+        FitnessServer.Sleep night = new FitnessServer.Sleep();
+        night.userId = user.id;
+        night.date = today;
+        night.time = 425;
+        server.sleeps.add(night);
+        plan(2, "100");
+        connectBand().setSteps(3456);
+
+        View tab = startBandTab();
+        assertTrue(idleUntil(() -> "3456".equals(text(tab, R.id.tv_two_run_step))
+                && "90".equals(text(tab, R.id.tv_two_run_heart_last)), 8000));
+        // 手环：今日步数 → 2246米 = 2.2公里
+        assertEquals("2.2", text(tab, R.id.tv_two_run_step_distance));
+        assertEquals("公里", text(tab, R.id.tv_two_run_step_distance_unit));
+        // 服务器：心率、跑步、睡眠、计划
+        assertEquals("60", text(tab, R.id.tv_two_run_heart_small));
+        assertEquals("90", text(tab, R.id.tv_two_run_heart_best));
+        assertEquals("1", text(tab, R.id.tv_two_run_num));
+        assertEquals("1.3", text(tab, R.id.tv_two_run_distance));
+        assertEquals("昨日睡眠7小时05分", text(tab, R.id.tv_two_run_sleep_time));
+        assertEquals("标准 燃脂训练", text(tab, R.id.tv_two_run_sport_plan_rank));
+        assertEquals("1/30", text(tab, R.id.tv_two_run_sport_plan_ratio));
+    }
+
+    @Test
+    public void bandRunIsUploadedAndListedInWalkAndRun() {
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.MAY, 1, 7, 0, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 30);
+        Band band = connectBand().recordRun(start, end, 3000, 110, 120, 130, 140);
+
+        View tab = startBandTab();
+        assertTrue(idleUntil(() -> server.runs.size() == 1, 8000));
+        FitnessServer.Run run = server.runs.get(0);
+        assertEquals(user.id, run.userId);
+        assertEquals("2024-05-01 07:00:00", run.startDate);
+        assertEquals("2024-05-01 07:30:00", run.endDate);
+        assertEquals(3000, run.runSteps);
+        assertEquals(Arrays.asList(110, 120, 130, 140), run.heartRate);
+        assertEquals(0, band.pendingRuns());
+
+        tab.findViewById(R.id.rl_two_run_sport_data).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WalkAndRun.class.getName(), next.getComponent().getClassName());
+        WalkAndRun records = Robolectric.buildActivity(WalkAndRun.class, next).setup().get();
+        ListView lv = records.findViewById(R.id.lv_walk_record);
+        ListAdapter list = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        assertTrue(idleUntil(() -> list.getCount() == 1, 5000));
+        View row = list.getView(0, null, lv);
+        assertEquals("05月", text(row, R.id.item_list_head));
+        assertEquals("01", text(row, R.id.tv_item_date));
+        assertEquals("07:00", text(row, R.id.tv_item_time));
+        assertEquals("1.9公里", text(row, R.id.tv_item_distance));
+        assertEquals("125", text(row, R.id.tv_item_rate));
+    }
+
+    @Test
+    public void runTrendShowsDistanceTimeAndReachedMark() {
+        plan(1, "50");
+        // 1950米，65kg：99千卡 ≥ 计划的50千卡，达标
+        FitnessServer.Run run = server.addRun(user.id, "2024-05-01 07:00:00", "2024-05-01 07:30:00", 3000, 110, 120, 130);
+        // WalkAndRun 的一行点开时带的参数
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunTrendActivity.class)
+                .putExtra("runId", run.id).putExtra("noPlan", 1).putExtra("distance", 1950);
+        RunTrendActivity page = Robolectric.buildActivity(RunTrendActivity.class, intent).setup().get();
+
+        assertTrue(idleUntil(() -> !"".equals(text(page, R.id.tv_result_time)), 5000));
+        assertEquals("1.9", text(page, R.id.tv_result_distance));
+        assertEquals("30'0\"\"", text(page, R.id.tv_result_time));
+        assertEquals("120", text(page, R.id.tv_aver_rate));
+        assertEquals("99cal", text(page, R.id.tv_true_cal));
+        assertEquals("50cal", text(page, R.id.tv_tar_cal));
+        ImageView mark = page.findViewById(R.id.img_isrech_tar);
+        assertEquals(R.mipmap.pbjg_wancheng_icon, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_get_tar).getVisibility());
+    }
+
+    @Test
+    public void walkingTrendShowsTodayStepsAndServerWalks() {
+        // 手环页存下的今日步数
+        new DBHelpManage(RuntimeEnvironment.getApplication()).addSportCurrent("176千卡", "43分钟", "2.8公里", 4321,
+                DateFormatUtil.getNewTime());
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        FitnessServer.Walk walk = new FitnessServer.Walk();
+        walk.userId = user.id;
+        walk.time = yesterday + " 09:00:00";
+        walk.walkNum = 5000;
+        walk.distance = 3250;
+        walk.exercise = 50;
+        walk.consume = 137;
+        walk.heart = 88;
+        server.walks.add(walk);
+        heart(today + " 08:00:00", 70);
+        heart(today + " 09:00:00", 80);
+
+        WalkingTrendActivity page = Robolectric.buildActivity(WalkingTrendActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "75".equals(text(page, R.id.ac_walking_trend_pingjunxinlv_tv)), 5000));
+        assertEquals("4321", text(page, R.id.ac_walking_trend_rijunbushu_tv));
+        assertEquals(today, text(page, R.id.ac_walking_data_range_tv));
+
+        // 点图上昨天的点：服务器的那天
+        assertTrue(idleUntil(() -> {
+            page.OnClickPostionCallback(1);
+            return yesterday.equals(text(page, R.id.ac_walking_data_range_tv));
+        }, 5000));
+        assertEquals("5000", text(page, R.id.ac_walking_trend_rijunbushu_tv));
+        assertEquals("3.2", text(page, R.id.ac_walking_trend_buxingsudu_tv));
+        assertEquals("公里", text(page, R.id.ac_walking_trend_licheng_tv_danwei));
+        assertEquals("137", text(page, R.id.ac_walking_trend_buxingxiaohao_tv));
+        assertEquals("88", text(page, R.id.ac_walking_trend_pingjunxinlv_tv));
+    }
+
+    /** 首页手环页，装在一个 FragmentActivity 里 */
+    private View startBandTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MianTwoRunFragment tab = new MianTwoRunFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+    /** 手环在附近，app 连上它并打开通知 */
+    private Band connectBand() {
+        Band band = Band.install();
+        // 进程里第一次用到 BlueToothWorR 时它记下当时的服务；每个测试都是一个新的 app
+        BlueToothWorR.service = MyApplication.businessService;
+        MyApplication.businessService.connect(band.getAddress());
+        assertTrue("band connected", idleUntil(() -> MyApplication.isConnect && band.isNotifying(), 5000));
+        return band;
+    }
+
+    private void heart(String date, int bpm) {
+        FitnessServer.Heart h = new FitnessServer.Heart();
+        h.userId = user.id;
+        h.date = date;
+        h.source = "band";
+        h.frequency = bpm;
+        server.hearts.add(h);
+    }
+
+    private void plan(int strength, String onceKcal) {
+        FitnessServer.Plan p = new FitnessServer.Plan();
+        p.userId = user.id;
+        p.planStrength = String.valueOf(strength);
+        p.planFate = "30";
+        p.onceDissipation = onceKcal;
+        server.plans.add(p);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+}
