@@ -151,7 +151,15 @@ public class FitnessServer {
             return t;
         }));
         s.http.createContext("/", s::handle);
-        s.http.start();
+        // started from a daemon thread, so its dispatcher thread is a daemon too and never keeps the JVM alive
+        Thread starter = new Thread(s.http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         s.setApk(1, "1.0", "当前版本");
         s.loadSeed();
         return s;
@@ -169,6 +177,11 @@ public class FitnessServer {
         FitnessServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         User demo = s.findUser(s.seed.getAsJsonObject("user").get("mobileNum").getAsString());
         System.out.println("FitnessServer at " + s.url() + " (demo user " + demo.mobileNum + " / " + demo.password + ")");
+        try {
+            Thread.currentThread().join(); // serve until killed
+        } catch (InterruptedException e) {
+            s.stop();
+        }
     }
 
     /** "http://127.0.0.1:port". */

@@ -271,6 +271,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                                 MyApplication.localuserDatamanager.setLoginCode(userInfo.resultmsg);
                                                                 MyApplication.localuserDatamanager.setUser_name(reStr[1]);
                                                                 MyApplication.localuserDatamanager.setUserId(reStr[0]);
+                                                                MyApplication.localuserDatamanager.setNumber(phoneNumber);
 
                                                                 Intent intent = new Intent(LoginActivity.this, SelfInfoActivity.class);
                                                                 startActivity(intent);

@@ -260,7 +260,7 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
                 @Override
                 public void Success(String result) {
                     UpdateImage updateImage = GosnparseBean.parse(result, UpdateImage.class);
-                    path = updateImage.getImgurl();
+                    SelfInfoActivity.this.path = updateImage.getImgurl();
                     ImageLoader.getInstance().displayImage(updateImage.getImgurl(), img_self_img,
                             ImageloaderConfigration.getOption());
                     img_self_img.setClickable(true);

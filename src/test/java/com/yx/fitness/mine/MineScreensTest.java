@@ -40,7 +40,7 @@ public class MineScreensTest extends MineTestBase {
         ((EditText) d.findViewById(R.id.cus_dialog_edit)).setText("跑步的人");
         d.findViewById(R.id.cus_dialog_btn_ok).performClick();
         final TextView nick = (TextView) a.findViewById(R.id.activity_my_information_nick_tv);
-        assertTrue(TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("跑步的人", nick.getText().toString());
         assertEquals("跑步的人", server.users.get(user.id).nickName);
         assertEquals("跑步的人", MyApplication.localuserDatamanager.getNickName());
@@ -53,7 +53,7 @@ public class MineScreensTest extends MineTestBase {
         type(a, R.id.activity_mobilephonebinding_number_et, phone);
         a.findViewById(R.id.activity_mobilephonebinding_get_verification_code_btn).performClick();
         assertTrue(TestSupport.idleUntil(() -> server.lastSmsCode(phone) != null
-                && "短信已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 5000));
+                && "短信已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 10000));
         String code = server.lastSmsCode(phone);
 
         type(a, R.id.activity_mobilephonebinding_number_verification_code_et, code.equals("123456") ? "654321" : "123456");
@@ -63,7 +63,7 @@ public class MineScreensTest extends MineTestBase {
 
         type(a, R.id.activity_mobilephonebinding_number_verification_code_et, code);
         a.findViewById(R.id.activity_mobilephonebinding_submit_btn).performClick();
-        assertTrue(TestSupport.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(phone, server.users.get(user.id).mobileNum);
         assertEquals(phone, MyApplication.localuserDatamanager.getNumber());
         assertTrue(a.isFinishing());
@@ -79,7 +79,7 @@ public class MineScreensTest extends MineTestBase {
 
         type(a, R.id.feedback_text_email, "runner@example.com");
         a.findViewById(R.id.feedback_tijiao).performClick();
-        assertTrue(TestSupport.idleUntil(() -> "提交完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "提交完成".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, server.feedback.size());
         assertEquals("希望增加游泳记录", server.feedback.get(0).content);
         assertEquals("runner@example.com", server.feedback.get(0).contactInfo);

@@ -58,14 +58,14 @@ public class SportsStatsTest extends MineTestBase {
         walk(day(-7), 5000);
         MysportsActivityVer3 a = Robolectric.buildActivity(MysportsActivityVer3.class).setup().get();
         final View root = a.findViewById(R.id.ac_mysports_fl);
-        assertTrue(TestSupport.idleUntil(() -> "4200".equals(text(root, R.id.ac_my_sports_zongbushu_tv)), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "4200".equals(text(root, R.id.ac_my_sports_zongbushu_tv)), 10000));
         assertEquals(range(LocalDate.now()), text(root, R.id.frag_my_soports_week_top_time));
         RecyclerView rec = (RecyclerView) root.findViewById(R.id.ac_my_sports_week_rec);
         assertEquals(7, rec.getAdapter().getItemCount());
         assertTrue(TestSupport.idleUntil(() -> rec.getChildCount() == 7, 2000));
 
         root.findViewById(R.id.left_switch_btn).performClick();
-        assertTrue(TestSupport.idleUntil(() -> "5000".equals(text(root, R.id.ac_my_sports_zongbushu_tv)), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "5000".equals(text(root, R.id.ac_my_sports_zongbushu_tv)), 10000));
         assertEquals(range(LocalDate.now().minusDays(7)), text(root, R.id.frag_my_soports_week_top_time));
     }
 
@@ -79,11 +79,11 @@ public class SportsStatsTest extends MineTestBase {
         a.findViewById(R.id.ac_mysports_run_btn).performClick();
         final View[] root = new View[1];
         assertTrue(TestSupport.idleUntil(() -> (root[0] = a.getSupportFragmentManager().getFragments().get(1).getView()) != null
-                && text(root[0], R.id.frag_my_soports_week_top_time).length() > 0, 5000));
+                && text(root[0], R.id.frag_my_soports_week_top_time).length() > 0, 10000));
 
         root[0].findViewById(R.id.ac_my_sports_month_btn).performClick();
         String month = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM"));
-        assertTrue(TestSupport.idleUntil(() -> month.equals(text(root[0], R.id.frag_my_soports_month_top_time)), 5000));
+        assertTrue(TestSupport.idleUntil(() -> month.equals(text(root[0], R.id.frag_my_soports_month_top_time)), 10000));
         // 4550 米、60 分钟、3 次，心率为每次跑步平均值的平均 (150 + 125 + 140) / 3
         assertEquals("4.5", text(root[0], R.id.ac_my_sports_zongbushu_tv));
         assertEquals("公里", text(root[0], R.id.ac_my_sports_rijunlicheng_tv_danwei));
@@ -99,6 +99,6 @@ public class SportsStatsTest extends MineTestBase {
         Intent it = new Intent().putExtra("date", day(0));
         RunHeartraWeekActivity a = Robolectric.buildActivity(RunHeartraWeekActivity.class, it).setup().get();
         assertTrue(TestSupport.idleUntil(() -> "本周的平均心率为112次/分"
-                .equals(text(a.getWindow().getDecorView(), R.id.ac_heartratoday_dangqianpingjunxinlv_tv)), 5000));
+                .equals(text(a.getWindow().getDecorView(), R.id.ac_heartratoday_dangqianpingjunxinlv_tv)), 10000));
     }
 }

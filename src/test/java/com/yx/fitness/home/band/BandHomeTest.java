@@ -1,5 +1,6 @@
 package com.yx.fitness.home.band;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,9 +16,11 @@ import com.yx.fitness.R;
 import com.yx.fitness.TestSupport;
 import com.yx.fitness.activity.main.WalkAndRun;
 import com.yx.fitness.activity.main.runtrendactivity.RunTrendActivity;
+import com.yx.fitness.activity.mine.heartrate.HeartratodayActivity;
 import com.yx.fitness.activity.mine.walkingtrend.WalkingTrendActivity;
 import com.yx.fitness.bluetooth.help.BlueToothWorR;
 import com.yx.fitness.db.DBHelpManage;
+import com.yx.fitness.dlfitmanager.view.LoadingView;
 import com.yx.fitness.fragment.MianTwoRunFragment;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
@@ -71,7 +74,7 @@ public class BandHomeTest {
         heart(today + " 08:00:00", 70);
         heart(today + " 09:00:00", 60);
         heart(today + " 10:00:00", 90);
-        server.addRun(user.id, today + " 07:00:00", today + " 07:20:00", 2000, 120, 130);
+        server.addRun(user.id, today + " 07:00:00", today + " 07:20:00", 2000, 80, 85);
         FitnessServer.Sleep night = new FitnessServer.Sleep();
         night.userId = user.id;
         night.date = today;
@@ -115,7 +118,7 @@ public class BandHomeTest {
         assertEquals(0, band.pendingRuns());
 
         tab.findViewById(R.id.rl_two_run_sport_data).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
         assertEquals(WalkAndRun.class.getName(), next.getComponent().getClassName());
         WalkAndRun records = Robolectric.buildActivity(WalkAndRun.class, next).setup().get();
         ListView lv = records.findViewById(R.id.lv_walk_record);
@@ -169,20 +172,29 @@ public class BandHomeTest {
         heart(today + " 09:00:00", 80);
 
         WalkingTrendActivity page = Robolectric.buildActivity(WalkingTrendActivity.class).setup().get();
-        assertTrue(idleUntil(() -> "75".equals(text(page, R.id.ac_walking_trend_pingjunxinlv_tv)), 5000));
+        LoadingView loading = page.findViewById(R.id.loading);
+        assertTrue(idleUntil(() -> "75".equals(text(page, R.id.ac_walking_trend_pingjunxinlv_tv))
+                && !loading.isLoading(), 5000));
         assertEquals("4321", text(page, R.id.ac_walking_trend_rijunbushu_tv));
         assertEquals(today, text(page, R.id.ac_walking_data_range_tv));
 
         // 点图上昨天的点：服务器的那天
-        assertTrue(idleUntil(() -> {
-            page.OnClickPostionCallback(1);
-            return yesterday.equals(text(page, R.id.ac_walking_data_range_tv));
-        }, 5000));
+        page.OnClickPostionCallback(1);
+        assertEquals(yesterday, text(page, R.id.ac_walking_data_range_tv));
         assertEquals("5000", text(page, R.id.ac_walking_trend_rijunbushu_tv));
         assertEquals("3.2", text(page, R.id.ac_walking_trend_buxingsudu_tv));
         assertEquals("公里", text(page, R.id.ac_walking_trend_licheng_tv_danwei));
         assertEquals("137", text(page, R.id.ac_walking_trend_buxingxiaohao_tv));
         assertEquals("88", text(page, R.id.ac_walking_trend_pingjunxinlv_tv));
+
+        // 心率按钮：今日心率页，服务器当天的读数
+        page.findViewById(R.id.ac_walking_trend_heartra_btn).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(today, next.getStringExtra("date"));
+        HeartratodayActivity hearts = Robolectric.buildActivity(HeartratodayActivity.class, next).setup().get();
+        assertTrue(idleUntil(() -> "今日的平均心率为75次/分".equals(
+                text(hearts, R.id.ac_heartratoday_dangqianpingjunxinlv_tv)), 5000));
+        assertEquals("09:00  80次/分", text(hearts, R.id.ac_heartratoday_xinlv_tv));
     }
 
     /** 首页手环页，装在一个 FragmentActivity 里 */
@@ -225,7 +237,7 @@ public class BandHomeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity page, int id) {
+    private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 }
