@@ -1423,10 +1423,12 @@ public class FitnessServer {
         return !d.isBefore(r[0]) && !d.isAfter(r[1]);
     }
 
-    /** "yyyy-M-d…" (first date in the text; month/day may be 1 digit; day defaults to 1); today if none */
+    /** "yyyy-M-d", "yyyy-M" (day 1) or a date with its time; today if empty */
     static LocalDate day(String s) {
-        Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})(?:-(\\d{1,2}))?").matcher(str(s));
-        if (!m.find()) return LocalDate.now();
+        if (str(s).isEmpty()) return LocalDate.now();
+        // a date, a month or a date with its time; anything else is refused as a server would
+        Matcher m = Pattern.compile("(\\d{4})-(\\d{1,2})(?:-(\\d{1,2}))?(?: \\d{1,2}:\\d{2}(?::\\d{2})?)?").matcher(str(s));
+        if (!m.matches()) throw new IllegalArgumentException("bad date " + s);
         return LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
                 m.group(3) == null ? 1 : Integer.parseInt(m.group(3)));
     }

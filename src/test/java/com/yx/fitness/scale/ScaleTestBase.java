@@ -18,6 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** 体脂秤、训练计划的测试：替身服务器 + 一个已登录用户（资料同登录时保存的一样，无目标体重） */
@@ -37,6 +40,14 @@ public abstract class ScaleTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** 等服务器的回答并让界面重新布局（每轮推进 20ms 的帧时间），直到 cond 成立 */
+    public static boolean shows(BooleanSupplier cond) {
+        return TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        }, 10000);
     }
 
     /** 在打开的 SetWeightDialog 上向左拖动刻度尺，直到显示 kg，再点确定 */
