@@ -2,7 +2,7 @@ package com.yx.fitness.home.band;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.yx.fitness.MyApplication;
 import com.yx.fitness.R;
+import com.yx.fitness.activity.HomeActivity;
 import com.yx.fitness.TestSupport;
 import com.yx.fitness.activity.main.WalkAndRun;
 import com.yx.fitness.activity.main.runtrendactivity.RunTrendActivity;
@@ -21,7 +22,6 @@ import com.yx.fitness.activity.mine.walkingtrend.WalkingTrendActivity;
 import com.yx.fitness.bluetooth.help.BlueToothWorR;
 import com.yx.fitness.db.DBHelpManage;
 import com.yx.fitness.dlfitmanager.view.LoadingView;
-import com.yx.fitness.fragment.MianTwoRunFragment;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
 import com.yx.fitness.javabean.LoginUserInfo;
@@ -198,11 +198,11 @@ public class BandHomeTest {
     }
 
     /** 首页手环页，装在一个 FragmentActivity 里 */
+    /** HomeActivity opens on the main tab, whose band sub-tab shows first for a user who never bound a scale */
     private View startBandTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MianTwoRunFragment tab = new MianTwoRunFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.getView();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.findViewById(R.id.fl_group);
     }
 
     /** 手环在附近，app 连上它并打开通知 */
