@@ -1,23 +1,26 @@
 package com.yx.fitness.life;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.yx.fitness.R;
+import com.yx.fitness.activity.HomeActivity;
 import com.yx.fitness.activity.life.gadget.ContUtilsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
@@ -27,15 +30,20 @@ public class CalculatorTest {
      */
     @Test
     public void eachCalculatorGivesItsResultAndRefusesAnEmptyField() {
-        check("0", "您的年龄身高对应标准体重为66.5KG(1KG=2斤)", "30", "175");
-        check("1", "您的健康体重范围为53.5~69.4KG(1KG=2斤)", "170");
-        check("2", "您的中低强度运动心率是146.0次/分钟到173.0次/分钟", "20");
-        check("4", "您的BMI指数为22.5", "170", "65");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rbt_life)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        check(home, R.id.rl_life_bztz, "0", "您的年龄身高对应标准体重为66.5KG(1KG=2斤)", "30", "175");
+        check(home, R.id.rl_life_jktz, "1", "您的健康体重范围为53.5~69.4KG(1KG=2斤)", "170");
+        check(home, R.id.rl_life_rzyd, "2", "您的中低强度运动心率是146.0次/分钟到173.0次/分钟", "20");
+        check(home, R.id.rl_life_bmi, "4", "您的BMI指数为22.5", "170", "65");
     }
 
-    private static void check(String type, String expected, String... inputs) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContUtilsActivity.class);
-        intent.putExtra("utilsType", type);
+    /** 从生活页的入口打开小工具 */
+    private static void check(HomeActivity home, int entry, String type, String expected, String... inputs) {
+        home.findViewById(entry).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(type, intent.getStringExtra("utilsType"));
         ContUtilsActivity a = Robolectric.buildActivity(ContUtilsActivity.class, intent).setup().get();
         TextView result = a.findViewById(R.id.contutils_result);
         View calc = a.findViewById(R.id.top_tv);
