@@ -90,6 +90,7 @@ public class AccountTest {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.tv_forget_password);
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).getNextStartedActivity();
         GetLosePasswordActivity reset = start(GetLosePasswordActivity.class, request.intent);
         type(reset, R.id.et_get_phone, "13700137000");
         click(reset, R.id.btn_get_register);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.yx.fitness.R;
+import com.yx.fitness.activity.HomeActivity;
 import com.yx.fitness.activity.main.ProgramDetialInfoActivity;
 import com.yx.fitness.activity.main.TrainingProgramActivity;
 import com.yx.fitness.activity.mine.trainingprogram.TrainingprogramActivity;
@@ -17,12 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import static com.yx.fitness.TestSupport.idleUntil;
+import static com.yx.fitness.scale.ScaleTestBase.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +31,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlanTest extends ScaleTestBase {
 
+    /** 打开首页的“我的”页，等计划行显示 label，点它，返回它打开的 Intent */
+    private Intent tapPlanRowOfMineTab(String label) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rbt_mine).performClick();
+        assertTrue(shows(() -> home.findViewById(R.id.frag_mine_btn_yundongjihua_content) != null
+                && label.equals(text(home, R.id.frag_mine_btn_yundongjihua_content))));
+        home.findViewById(R.id.frag_mine_btn_yundongjihua).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
     public void targetAndNormalLevelStoreAPlanWithTheComputedDays() {
-        // 手环页“加入计划”的入口
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), TrainingProgramActivity.class).putExtra("update", 0);
+        Intent in = tapPlanRowOfMineTab("加入计划");
         TrainingProgramActivity setup = Robolectric.buildActivity(TrainingProgramActivity.class, in).setup().get();
         assertEquals("加入训练计划", ((TextView) setup.findViewById(R.id.tv_tile)).getText().toString());
         assertEquals("65", ((TextView) setup.findViewById(R.id.tv_mine_weight)).getText().toString());
@@ -52,7 +61,7 @@ public class TrainingPlanTest extends ScaleTestBase {
         assertEquals("50分钟/天", ((TextView) detail.findViewById(R.id.tv_plan_time)).getText().toString());
 
         detail.findViewById(R.id.btn_add_program).performClick();
-        assertTrue(idleUntil(() -> detail.isFinishing(), 5000));
+        assertTrue(shows(() -> detail.isFinishing()));
         FitnessServer.Plan plan = server.planOf(user.id);
         assertEquals("2", plan.planStrength);
         assertEquals(String.valueOf(days), plan.planFate);
@@ -74,12 +83,11 @@ public class TrainingPlanTest extends ScaleTestBase {
         server.addRun(user.id, "2024-03-01 07:00:00", "2024-03-01 07:50:00", 10000, 120, 130);
         server.addRun(user.id, "2024-03-02 07:00:00", "2024-03-02 07:20:00", 3000, 110);
 
-        // 我的页面计划行（计划 2）
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), TrainingprogramActivity.class)
-                .putExtra("title", "标准减脂训练").putExtra("id", 2);
+        Intent in = tapPlanRowOfMineTab("标准减脂训练");
+        assertEquals(TrainingprogramActivity.class.getName(), in.getComponent().getClassName());
         TrainingprogramActivity history = Robolectric.buildActivity(TrainingprogramActivity.class, in).setup().get();
         RecyclerView bars = (RecyclerView) history.findViewById(R.id.ac_trainingprogram_lv);
-        assertTrue(idleUntil(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() == 2 && bars.getChildCount() == 2, 5000));
+        assertTrue(shows(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() == 2 && bars.getChildCount() == 2));
 
         TextView day1 = (TextView) bars.getChildAt(0).findViewById(R.id.item_tphistogram_day_tv);
         TextView day2 = (TextView) bars.getChildAt(1).findViewById(R.id.item_tphistogram_day_tv);

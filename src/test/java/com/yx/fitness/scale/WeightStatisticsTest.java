@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-import static com.yx.fitness.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +28,7 @@ public class WeightStatisticsTest extends ScaleTestBase {
 
         WeightstatisticsActivity a = Robolectric.buildActivity(WeightstatisticsActivity.class).setup().get();
         TextView change = (TextView) a.findViewById(R.id.ac_weightstatistics_ps_tv02);
-        assertTrue(idleUntil(() -> change.getText().length() > 0, 5000));
+        assertTrue(shows(() -> change.getText().length() > 0));
         assertEquals("瘦了", change.getText().toString());
         assertEquals("1.5", text(a, R.id.ac_weightstatistics_ps_tv_shuzhi02));
         assertEquals("69.0", text(a, R.id.ac_weightstatistics_zuizao_tv_02));

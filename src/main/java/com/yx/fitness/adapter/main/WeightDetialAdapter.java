@@ -127,9 +127,9 @@ public class WeightDetialAdapter extends BaseAdapter {
 			JudgeEvent(position, item.tag, Float.parseFloat(mList.get(position).getTitle()));
 		}
 		//按父布局宽度三等分设置item宽高
-		int width = parent.getWidth();
+		int width = parent.getWidth() > 0 ? parent.getWidth() : parent.getResources().getDisplayMetrics().widthPixels;
 		// Each cell is a square one third of the parent's width. If the parent has not been laid
-		// out yet, the width is 0 and the cell collapses.
+		// out yet (width 0), the screen width stands in so the cell does not collapse.
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(width/3, width/3);
 		convertView.setLayoutParams(params);
 		

@@ -1,0 +1,54 @@
+package com.yx.fitness.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.yx.fitness.R;
+import com.yx.fitness.TestSupport;
+import com.yx.fitness.activity.HomeActivity;
+import com.yx.fitness.activity.mine.aboutus.AboutusActivity;
+import com.yx.fitness.dlfitmanager.view.cusdialog.UpdataDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** 首页自动检查更新：有新版本弹出更新对话框；关于我们手动检查：没有新版本提示 */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest extends MineTestBase {
+
+    @Test
+    public void newerVersionOpensTheDialogAndManualCheckWithNoneToasts() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        server.setApk(2, "1.1", "新增运动统计@~修复已知问题");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdataDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("运动减肥就用健步运动v1.1", ((TextView) d.findViewById(R.id.cus_dialog_updata_uptitle)).getText().toString());
+        assertEquals("新增运动统计\n修复已知问题", ((TextView) d.findViewById(R.id.cus_dialog_updata_upcontent)).getText().toString());
+
+        server.setApk(1, "1.0", "当前版本");
+        AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        about.findViewById(R.id.ac_aboutus_updata_btn).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "无新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+}
