@@ -12,15 +12,17 @@ import android.view.View;
 public class WaveView extends View {
 
     private static final int[] COLORS = {0xff68b0e8, 0xffbdbdbd, 0xff4ebb7f};
-    /** 同时存在的波纹数 */
-    private static final int WAVES = 3;
-    /** 一圈波纹从中心到边缘的时长 */
-    private static final long DURATION = 2000;
     private static final long FRAME = 30;
 
     public int waveTag = 0;
 
-    private Paint paint;
+    /** 同时存在的波纹数 */
+    protected int waves = 3;
+    /** 一圈波纹从中心到边缘的时长 */
+    protected long duration = 2000;
+    /** 波纹在中心时的透明度 */
+    protected int maxAlpha = 160;
+    protected Paint paint;
     private boolean isStarting = false;
     private long startTime;
 
@@ -53,17 +55,23 @@ public class WaveView extends View {
         }
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        float maxRadius = Math.min(cx, cy);
-        int tag = waveTag >= 0 && waveTag < COLORS.length ? waveTag : 0;
+        float maxRadius = Math.min(cx, cy) - paint.getStrokeWidth();
         long elapsed = System.currentTimeMillis() - startTime;
-        for (int i = 0; i < WAVES; i++) {
-            float f = ((elapsed + i * DURATION / WAVES) % DURATION) / (float) DURATION;
-            paint.setColor(COLORS[tag]);
-            paint.setAlpha((int) (160 * (1 - f)));
+        for (int i = 0; i < waves; i++) {
+            float f = ((elapsed + i * duration / waves) % duration) / (float) duration;
+            paint.setColor(waveColor());
+            paint.setAlpha((int) (maxAlpha * (1 - f)));
             canvas.drawCircle(cx, cy, maxRadius * f, paint);
         }
         if (getVisibility() == VISIBLE) {
             postInvalidateDelayed(FRAME);
         }
+    }
+
+    /**
+     * 波纹颜色，按 waveTag
+     */
+    protected int waveColor() {
+        return COLORS[waveTag >= 0 && waveTag < COLORS.length ? waveTag : 0];
     }
 }
