@@ -27,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.yx.fitness.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +54,11 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        // 验证码倒计时的线程还会跑一分钟：关掉界面，它就不再碰到窗口
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
         server.stop();
     }
 
@@ -173,11 +182,15 @@ public class AccountTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
         if (intent == null) {
             intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** 等到界面打开下一个界面，返回它的 intent */

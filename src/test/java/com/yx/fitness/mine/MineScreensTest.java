@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,8 @@ public class MineScreensTest extends MineTestBase {
 
     @Test
     public void phoneIsBoundWithTheSmsCodeAndAWrongCodeIsRefused() {
-        MobilephonebindingActivity a = Robolectric.buildActivity(MobilephonebindingActivity.class).setup().get();
+        ActivityController<MobilephonebindingActivity> screen = Robolectric.buildActivity(MobilephonebindingActivity.class).setup();
+        MobilephonebindingActivity a = screen.get();
         String phone = "13912345678";
         type(a, R.id.activity_mobilephonebinding_number_et, phone);
         a.findViewById(R.id.activity_mobilephonebinding_get_verification_code_btn).performClick();
@@ -67,6 +69,8 @@ public class MineScreensTest extends MineTestBase {
         assertEquals(phone, server.users.get(user.id).mobileNum);
         assertEquals(phone, MyApplication.localuserDatamanager.getNumber());
         assertTrue(a.isFinishing());
+        // 关掉界面，验证码倒计时随之停止
+        screen.pause().stop().destroy();
     }
 
     @Test
