@@ -11,7 +11,7 @@ import java.util.UUID;
  * Stand-in for the "H2" wristband (shouhuan): a BLE device with service fff0, written on fff2 and
  * notifying on fff1. It keeps its own state (step count, recorded runs with heart rates, a heart
  * measurement value, alarms, sit reminder, shutter mode, clock, pushed messages) and answers the
- * app's commands from it: C6 steps -> 26 frame, B3 run sync -> summary + rate frames per stored run,
+ * app's commands from it: C6 steps -> 26 frame, B3 run sync -> summary + rate frames per stored run (an empty summary when none),
  * 93 heart on -> 93 ack, 99 frame with 0, 99 frame with the value. Its key sends F5 (camera).
  */
 public class Band extends BleDevice {
@@ -206,6 +206,14 @@ public class Band extends BleDevice {
             case 0xB3:
                 for (Run r : runs) {
                     sendRun(r);
+                }
+                if (runs.isEmpty()) {
+                    // nothing recorded: an empty summary (no time, 0 steps) still answers the request
+                    byte[] none = new byte[20];
+                    none[0] = (byte) 0xB3;
+                    none[1] = 0x11;
+                    none[2] = 0x02;
+                    notifyFrame(none);
                 }
                 runs.clear();
                 break;

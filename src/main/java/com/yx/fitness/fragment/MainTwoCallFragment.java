@@ -444,7 +444,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     ll_tar_is_finished.setVisibility(View.VISIBLE);
                     ll_is_working.setVisibility(View.GONE);
-                    tv_finish_tar.setText(MyApplication.localuserDatamanager.getTarWeight());
+                    tv_finish_tar.setText(weightDialog.getWeight());
                 }
             }
 

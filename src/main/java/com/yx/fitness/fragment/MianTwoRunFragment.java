@@ -237,12 +237,13 @@ public class MianTwoRunFragment extends BaseFragment implements ReceiverService.
                         JSONObject rateJsonObject = (JSONObject) rateJsonTokener.nextValue();
                         // A 179 message either carries an empty "rate" array with the start/end
                         // times and step count, or a non-empty "rate" array with the readings.
-                        // Both halves are kept in fields so a later message can complete an
-                        // earlier one.
+                        // A summary starts a new run, so readings of an earlier run are dropped;
+                        // the readings that follow complete it.
                         if (jsonObject.getJSONArray("rate").length() == 0) {
                             startDate = rateJsonObject.getString("startTime");
                             endDate = rateJsonObject.getString("endTime");
                             runSteps = rateJsonObject.getInt("steps");
+                            rateValue = null;
                         } else {
                             JSONArray jsonArray = rateJsonObject.getJSONArray("rate");
                             rateValue = jsonArray.toString();
@@ -250,9 +251,7 @@ public class MianTwoRunFragment extends BaseFragment implements ReceiverService.
                         }
 
                         // Upload happens only once readings are stored, steps are positive and the
-                        // end value is numerically above the start value. The fields are never
-                        // reset, so a later 179 message can pair with values left from an earlier
-                        // one.
+                        // run ends after it starts. The run is then cleared, so it is sent once.
                         // 手环时间为 "yy-MM-dd HH:mm:ss"，等宽，按字符串比较先后
                         if (rateValue != null && runSteps > 0 && endDate != null && startDate != null && endDate.compareTo(startDate) > 0) {
                             HashMap<String, String> mapTs = new HashMap<String, String>();
@@ -282,6 +281,7 @@ public class MianTwoRunFragment extends BaseFragment implements ReceiverService.
                             }
                             rateMap.put("runningData", array.toString());
                             Log.i("rateIsSave", array.toString());
+                            rateValue = startDate = endDate = null;
 
                             DCall rateCall = new DCall(Globle.HbBaseUrl + "/runningList/addRunning", rateMap, new DCall.DCallListener() {
                                 @Override

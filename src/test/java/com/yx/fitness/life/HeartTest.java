@@ -10,6 +10,9 @@ import com.yx.fitness.activity.life.OnceHeartResultActivity;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,14 @@ public class HeartTest {
         TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_heart_history_order);
         assertEquals("78", row.getText().toString());
         assertEquals("78", ((TextView) heart.findViewById(R.id.tv_heart_rate)).getText().toString());
+
+        // 同一次打开里再测一次：这次带的是自己的时间
+        Thread.sleep(1100);
+        band.setHeartRate(84);
+        heart.findViewById(R.id.tv_heart_start).performClick();
+        assertTrue(idleUntil(() -> server.hearts.stream().anyMatch(h -> h.frequency == 84), 5000));
+        List<String> times = server.hearts.stream().filter(h -> user.id.equals(h.userId) && "detection".equals(h.source))
+                .map(h -> h.date).distinct().collect(Collectors.toList());
+        assertEquals(2, times.size());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,14 +19,20 @@ import com.yx.fitness.TestSupport;
 import com.yx.fitness.activity.mine.myinformation.MobilephonebindingActivity;
 import com.yx.fitness.activity.mine.myinformation.MyInformation;
 import com.yx.fitness.activity.mine.setting.FeedbackActivity;
+import com.yx.fitness.album.LoadImgActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** 个人资料、手机绑定、意见反馈 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +54,22 @@ public class MineScreensTest extends MineTestBase {
         assertEquals("跑步的人", nick.getText().toString());
         assertEquals("跑步的人", server.users.get(user.id).nickName);
         assertEquals("跑步的人", MyApplication.localuserDatamanager.getNickName());
+    }
+
+    /** 相册裁剪回来的头像：压缩后上传（NATIVE 图形，同启动时） */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void croppedAvatarIsCompressedAndUploaded() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Bitmap b = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MyInformation a = Robolectric.buildActivity(MyInformation.class).setup().get();
+        a.onActivityResult(LoadImgActivity.BACK_FROM_ALBUM_CUT, 1, new Intent().putExtra("bitmap", picked.getAbsolutePath()));
+        assertTrue(TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNotEquals("", server.users.get(user.id).headerIcon);
     }
 
     @Test

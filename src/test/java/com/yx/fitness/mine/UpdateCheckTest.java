@@ -46,6 +46,11 @@ public class UpdateCheckTest extends MineTestBase {
         assertEquals("运动减肥就用健步运动v1.1", ((TextView) d.findViewById(R.id.cus_dialog_updata_uptitle)).getText().toString());
         assertEquals("新增运动统计\n修复已知问题", ((TextView) d.findViewById(R.id.cus_dialog_updata_upcontent)).getText().toString());
 
+        // 新装的应用：下载目录还不存在，下载照样走完
+        d.findViewById(R.id.cus_dialog_btn_ok).performClick();
+        TextView progress = d.findViewById(R.id.updata_prog_text_view);
+        assertTrue(TestSupport.idleUntil(() -> "100/100".equals(progress.getText().toString()), 10000));
+
         server.setApk(1, "1.0", "当前版本");
         AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         about.findViewById(R.id.ac_aboutus_updata_btn).performClick();

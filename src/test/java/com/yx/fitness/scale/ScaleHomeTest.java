@@ -99,6 +99,12 @@ public class ScaleHomeTest extends ScaleTestBase {
         assertTrue(shows(() -> "60.0".equals(MyApplication.localuserDatamanager.getTarWeight())));
         assertEquals("60.0", text(R.id.tv_main_tar));
         assertEquals("8.50", text(R.id.tv_weight_jian));
+
+        // 目标不高于当前体重：已达成，显示刚设的目标
+        home.findViewById(R.id.ll_tar_main).performClick();
+        ScaleTestBase.chooseWeight("70.0");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_tar_is_finished).getVisibility());
+        assertEquals("70.0", text(R.id.tv_finish_tar));
     }
 
     @Test

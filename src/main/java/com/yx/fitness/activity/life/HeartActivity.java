@@ -77,8 +77,6 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 	 * 获取数据
 	 */
 	private void init() {
-		// The timestamp is taken once in onCreate. Every test run in this screen's lifetime is
-		// uploaded with this same time.
 		nowTime = DateFormatUtil.getNowAndMiaoTime();
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.heart_wave);
@@ -318,6 +316,8 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 					// result screen.
 					if (heartvalue!=0&&isFirst) {
 						isFirst = false;
+						// 每次检测记下自己的时间
+						nowTime = DateFormatUtil.getNowAndMiaoTime();
 						BlueUUIDChannel.closeHeartRate(mService);
 						sendheart();
 						toResult(heartvalue, DateFormatUtil.getHeartTime(nowTime));

@@ -140,7 +140,9 @@ public class DeUtils {
      * 安装包下载目录
      */
     public static String getApkFileName() {
-        return new File(Environment.getExternalStorageDirectory(), ROOT + "/apk").getAbsolutePath();
+        File dir = new File(Environment.getExternalStorageDirectory(), ROOT);
+        dir.mkdirs();
+        return new File(dir, "apk").getAbsolutePath();
     }
 
     /**

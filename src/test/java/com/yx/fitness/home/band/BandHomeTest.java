@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -51,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BandHomeTest {
     private FitnessServer server;
     private FitnessServer.User user;
+    private ActivityController<HomeActivity> home;
     private final String today = LocalDate.now().toString();
 
     @Before
@@ -100,21 +102,32 @@ public class BandHomeTest {
     }
 
     @Test
-    public void bandRunIsUploadedAndListedInWalkAndRun() {
+    public void bandRunsAreUploadedOnceEachAndListedInWalkAndRun() {
         Calendar start = Calendar.getInstance();
         start.set(2024, Calendar.MAY, 1, 7, 0, 0);
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.MINUTE, 30);
-        Band band = connectBand().recordRun(start, end, 3000, 110, 120, 130, 140);
+        Calendar earlier = (Calendar) start.clone();
+        earlier.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar earlierEnd = (Calendar) earlier.clone();
+        earlierEnd.add(Calendar.MINUTE, 20);
+        Band band = connectBand();
 
+        // 手环上没有跑步：同步照样有回答，之后的同步还会再问手环
         View tab = startBandTab();
-        assertTrue(idleUntil(() -> server.runs.size() == 1, 8000));
-        FitnessServer.Run run = server.runs.get(0);
+        band.recordRun(start, end, 3000, 110, 120, 130, 140).recordRun(earlier, earlierEnd, 2000, 90, 95);
+        home.pause().resume();
+        assertTrue(idleUntil(() -> server.runs.size() == 2, 8000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.runs.size());
+        FitnessServer.Run run = run("2024-05-01");
         assertEquals(user.id, run.userId);
         assertEquals("2024-05-01 07:00:00", run.startDate);
         assertEquals("2024-05-01 07:30:00", run.endDate);
         assertEquals(3000, run.runSteps);
         assertEquals(Arrays.asList(110, 120, 130, 140), run.heartRate);
+        // 第二次跑步带的是它自己的心率
+        assertEquals(Arrays.asList(90, 95), run("2024-04-30").heartRate);
         assertEquals(0, band.pendingRuns());
 
         tab.findViewById(R.id.rl_two_run_sport_data).performClick();
@@ -123,7 +136,7 @@ public class BandHomeTest {
         WalkAndRun records = Robolectric.buildActivity(WalkAndRun.class, next).setup().get();
         ListView lv = records.findViewById(R.id.lv_walk_record);
         ListAdapter list = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-        assertTrue(idleUntil(() -> list.getCount() == 1, 5000));
+        assertTrue(idleUntil(() -> list.getCount() == 2, 5000));
         View row = list.getView(0, null, lv);
         assertEquals("05月", text(row, R.id.item_list_head));
         assertEquals("01", text(row, R.id.tv_item_date));
@@ -200,9 +213,9 @@ public class BandHomeTest {
     /** 首页手环页，装在一个 FragmentActivity 里 */
     /** HomeActivity opens on the main tab, whose band sub-tab shows first for a user who never bound a scale */
     private View startBandTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return home.findViewById(R.id.fl_group);
+        return home.get().findViewById(R.id.fl_group);
     }
 
     /** 手环在附近，app 连上它并打开通知 */
@@ -213,6 +226,11 @@ public class BandHomeTest {
         MyApplication.businessService.connect(band.getAddress());
         assertTrue("band connected", idleUntil(() -> MyApplication.isConnect && band.isNotifying(), 5000));
         return band;
+    }
+
+    /** 服务器上这天开始的那次跑步 */
+    private FitnessServer.Run run(String day) {
+        return server.runs.stream().filter(r -> r.startDate.startsWith(day)).findFirst().get();
     }
 
     private void heart(String date, int bpm) {
