@@ -11,7 +11,7 @@ import java.util.UUID;
  * Stand-in for the "H2" wristband (shouhuan): a BLE device with service fff0, written on fff2 and
  * notifying on fff1. It keeps its own state (step count, recorded runs with heart rates, a heart
  * measurement value, alarms, sit reminder, shutter mode, clock, pushed messages) and answers the
- * app's commands from it: C6 steps -> 26 frame, B3 run sync -> summary + rate frames per stored run (an empty summary when none),
+ * app's commands from it: C6 steps -> 26 frame, B3 run sync -> summary + rate frames per stored run (a 0-step summary when none),
  * 93 heart on -> 93 ack, 99 frame with 0, 99 frame with the value. Its key sends F5 (camera).
  */
 public class Band extends BleDevice {
@@ -208,12 +208,9 @@ public class Band extends BleDevice {
                     sendRun(r);
                 }
                 if (runs.isEmpty()) {
-                    // nothing recorded: an empty summary (no time, 0 steps) still answers the request
-                    byte[] none = new byte[20];
-                    none[0] = (byte) 0xB3;
-                    none[1] = 0x11;
-                    none[2] = 0x02;
-                    notifyFrame(none);
+                    // nothing recorded: a summary with 0 steps and no readings still answers the request
+                    Calendar now = Calendar.getInstance();
+                    sendRun(new Run(now, now, 0, new int[0]));
                 }
                 runs.clear();
                 break;

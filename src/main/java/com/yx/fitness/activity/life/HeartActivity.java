@@ -77,7 +77,6 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 	 * 获取数据
 	 */
 	private void init() {
-		nowTime = DateFormatUtil.getNowAndMiaoTime();
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.heart_wave);
 		dbHelpManage = new DBHelpManage(this);
