@@ -16,18 +16,10 @@ package com.holtek.libHTBodyfat;
  * </ul>
  */
 public class HTBodyfatGeneral {
-    public static final int ERROR_NONE = 0;
-    public static final int ERROR_IMPEDANCE = 1;
-    public static final int ERROR_AGE = 2;
-    public static final int ERROR_WEIGHT = 3;
-    public static final int ERROR_HEIGHT = 4;
-    public static final int ERROR_SEX = 5;
-
     private final double weightKg;
     private final double heightCm;
     private final int sex; // 1 male, 0 female
     private final int age;
-    private final int people; // 0 ordinary person, 1 athlete (unused by the app)
     private final int impedance;
 
     public double BMI;
@@ -35,7 +27,6 @@ public class HTBodyfatGeneral {
     public double waterPercentage;
     public double boneKg;
     public double muscleKg;
-    public double fatFreeKg;
     public int BMR;
     public int VFAL;
 
@@ -44,31 +35,20 @@ public class HTBodyfatGeneral {
         this.heightCm = heightCm;
         this.sex = sex;
         this.age = age;
-        this.people = people;
         this.impedance = impedance;
     }
 
-    /** Checks the inputs and computes the fields; 0 when all inputs are in range, an ERROR_* code otherwise. */
+    /** Checks the inputs and computes the fields; 0 when all inputs are in range, 1 otherwise (only BMI is set then). */
     public int getBodyfatParameters() {
         if (heightCm > 0) {
             BMI = weightKg / Math.pow(heightCm / 100, 2);
         }
-        if (sex != 0 && sex != 1) {
-            return ERROR_SEX;
-        }
-        if (impedance < 200 || impedance > 1200) {
-            return ERROR_IMPEDANCE;
-        }
-        if (age < 10 || age > 99) {
-            return ERROR_AGE;
-        }
-        if (weightKg < 10 || weightKg > 200) {
-            return ERROR_WEIGHT;
-        }
-        if (heightCm < 90 || heightCm > 220) {
-            return ERROR_HEIGHT;
+        if ((sex != 0 && sex != 1) || impedance < 200 || impedance > 1200 || age < 10 || age > 99
+                || weightKg < 10 || weightKg > 200 || heightCm < 90 || heightCm > 220) {
+            return 1;
         }
         double hr = heightCm * heightCm / impedance; // impedance index H²/R (cm²/ohm)
+        double fatFreeKg;
         double tbw;
         if (sex == 1) {
             fatFreeKg = -10.68 + 0.65 * hr + 0.26 * weightKg + 0.02 * impedance;
@@ -85,7 +65,7 @@ public class HTBodyfatGeneral {
         BMR = (int) Math.round(370 + 21.6 * fatFreeKg);
         double level = (bodyfatPercentage - (sex == 1 ? 15 : 22)) * 0.5 + (BMI - 22) * 0.6 + (age - 20) * 0.1 + 5;
         VFAL = (int) Math.max(1, Math.min(59, Math.round(level)));
-        return ERROR_NONE;
+        return 0;
     }
 
     @Override

@@ -18,6 +18,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -37,11 +38,14 @@ public class YxOkHttpManger {
     private  YxOkHttpManger() {
         client = new OkHttpClient();
         // fitness.server (e.g. http://127.0.0.1:8089) 时每个请求改发到该 scheme/host/port，path 和 query 不变
-        client = client.newBuilder().addInterceptor(chain -> {
-            HttpUrl server = HttpUrl.parse(System.getProperty("fitness.server", ""));
-            Request r = chain.request();
-            return chain.proceed(server == null ? r : r.newBuilder().url(r.url().newBuilder()
-                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+        client = client.newBuilder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                HttpUrl server = HttpUrl.parse(System.getProperty("fitness.server", ""));
+                Request r = chain.request();
+                return chain.proceed(server == null ? r : r.newBuilder().url(r.url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+            }
         }).build();
         // newBuilder() returns a fresh builder that is thrown away, so these timeouts never reach
         // client and OkHttp's defaults apply.

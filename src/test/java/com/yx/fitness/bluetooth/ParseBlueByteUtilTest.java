@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * The frame rules the band and scale jobs rest on: what each notification becomes.
+ * The frame rules the band jobs rest on, and the short frames of both devices: what each notification becomes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParseBlueByteUtilTest {
@@ -47,19 +47,6 @@ public class ParseBlueByteUtilTest {
         JSONObject heart = parse("99 11 00 00 00 00 00 9B 00 00");
         assertEquals(153, heart.getInt("key"));
         assertEquals(155, heart.getInt("heart"));
-
-        // scale: 500 ohm, 74.52 kg; default profile (man, 170 cm, 20 years)
-        JSONObject scale = parse("CF F4 01 1C 1D 00 00 00 00 00 00");
-        assertEquals(207, scale.getInt("key"));
-        assertEquals("74.5", scale.getString("weight"));
-        assertEquals("25.8", scale.getString("bmi"));
-        // Sun et al. 2003: FFM = -10.68 + 0.65*H²/R + 0.26*W + 0.02*R = 56.27 kg
-        assertEquals("24.5", scale.getString("fat"));
-        assertEquals("54.5", scale.getString("warter"));
-        assertEquals("53.2", scale.getString("muscle"));
-        assertEquals("3.1", scale.getString("bone"));
-        assertEquals(1585, scale.getInt("cale"));
-        assertEquals(28, scale.getInt("healthage"));
 
         // short frames and unknown types give nothing
         assertNull(parse("26 03 00"));

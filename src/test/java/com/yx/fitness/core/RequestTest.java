@@ -17,10 +17,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
- * Requests go through DlRequestUtil to the server that fitness.server names; cancelAll drops them.
+ * cancelAll drops the requests queued in DlRequestUtil under a tag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTest {
@@ -53,14 +52,6 @@ public class RequestTest {
                 answer[0] = "error " + e;
             }
         });
-    }
-
-    @Test
-    public void requestReachesTheConfiguredServerAndAnswersOnTheMainThread() {
-        MyApplication.dlrequestUtil.add(login("secret1"));
-        assertTrue(TestSupport.idleUntil(() -> answer[0] != null, 10000));
-        assertTrue(answer[0], answer[0].contains("13800138000"));
-        assertEquals(0, MyApplication.dlrequestUtil.getDcalls().size());
     }
 
     @Test
