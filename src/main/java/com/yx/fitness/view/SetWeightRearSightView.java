@@ -105,8 +105,12 @@ public class SetWeightRearSightView extends View {
         super(context, attrs);
     }
 
+    /**
+     * The minimum is given as shown; like initViewParam's value and maximum, half mode keeps it in
+     * half-units, so call it after initViewParam.
+     */
     public void setMinValue(int minValue) {
-        mMinValue = minValue;
+        mMinValue = mModType == MOD_TYPE_HALF ? minValue * 2 : minValue;
     }
 
     private GradientDrawable createBackground() {
@@ -195,6 +199,8 @@ public class SetWeightRearSightView extends View {
             // In decimal mode a stored 725 returns 72.5.
             return  (float) ( (mValue *0.1) );
         }
+        else if (mModType == MOD_TYPE_HALF)
+        return mValue / 2.0f;
         else
         return mValue;
 
@@ -481,9 +487,9 @@ public class SetWeightRearSightView extends View {
 
     private void notifyValueChange() {
         if (mListener != null) {
-            // Decimal mode also reports the raw stored value here, not value divided by ten.
+            // Decimal mode reports the shown value, so a stored 725 is reported as 72.5.
             if (mModType == MOD_TYPE_ONE) {
-                mListener.onValueChange(mValue);
+                mListener.onValueChange(getValue());
             }
             if (mModType == MOD_TYPE_HALF) {
                 // Half mode reports the shown value, so 61 is reported as 30.5.
