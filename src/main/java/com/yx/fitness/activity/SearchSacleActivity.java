@@ -166,6 +166,14 @@ public class SearchSacleActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The scan and its timeout stop while the screen is away; onResume starts both again.
+        mHandler.removeCallbacksAndMessages(null);
+        scanLeDevice(false);
+    }
+
     private void scanLeDevice(final boolean enable) {
         if (enable) {
             // Scanning stops after SCAN_PERIOD (10000 ms, 10 s) even if nothing matched; the
