@@ -2,6 +2,7 @@ package com.yx.fitness.scale;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,13 +11,16 @@ import com.yx.fitness.MyApplication;
 import com.yx.fitness.R;
 import com.yx.fitness.activity.HomeActivity;
 import com.yx.fitness.activity.main.WeightDetialInfoActivity;
+import com.yx.fitness.adapter.main.WeightRecordListAdapter;
 import com.yx.fitness.fragment.MainTwoCallFragment;
 import com.yx.fitness.hosts.FitnessServer;
+import com.yx.fitness.javabean.WeRecordList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -134,5 +138,64 @@ public class ScaleHomeTest extends ScaleTestBase {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(report.getString(R.string.weight_bmi_normal),
                 ((TextView) report.findViewById(R.id.tv_info_introduce)).getText().toString());
+    }
+
+    private static String verdict(GridView grid) {
+        return ((TextView) grid.getChildAt(0).findViewById(R.id.tv_weight_title)).getText().toString();
+    }
+
+    @Test
+    public void aScaleReadingWithoutBmiUploadsAndRatesTheProfileBmi() {
+        // 体重、水分、内脏脂肪、骨量、体脂率、代谢、肌肉、BMI（秤给 0.0）、身体年龄、代谢
+        ArrayList<String> info = new ArrayList<>(Arrays.asList(
+                "65.0", "56.1", "8", "2.9", "18.5", "1520", "52.3", "0.0", "31", "1520"));
+        WeightDetialInfoActivity report = Robolectric.buildActivity(WeightDetialInfoActivity.class,
+                new Intent(app(), WeightDetialInfoActivity.class).putExtra("info", info)).setup().get();
+        assertTrue(shows(() -> server.weights.size() == 1));
+        assertEquals("22.5", server.weights.get(0).bmi); // 65 kg / 1.70 m²
+
+        GridView grid = (GridView) report.findViewById(R.id.gv_weight_detial);
+        assertTrue(shows(() -> grid.getChildCount() == 9));
+        assertEquals("亚健康", verdict(grid)); // 代谢、体脂率偏高
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(report.getString(R.string.weight_bmi_normal),
+                ((TextView) report.findViewById(R.id.tv_info_introduce)).getText().toString());
+    }
+
+    @Test
+    public void aHealthyReportKeepsItsVerdictWhenRedrawn() {
+        WeightDetialInfoActivity report = Robolectric.buildActivity(WeightDetialInfoActivity.class,
+                new Intent(app(), WeightDetialInfoActivity.class).putExtra("hand", "6500")).setup().get();
+        GridView grid = (GridView) report.findViewById(R.id.gv_weight_detial);
+        assertTrue(shows(() -> grid.getChildCount() == 9));
+        assertEquals("健康", verdict(grid));
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        assertTrue(shows(() -> !grid.isLayoutRequested()));
+        assertEquals("健康", verdict(grid));
+    }
+
+    @Test
+    public void recordsWithAMissingOrOddTimeStillList() {
+        List<WeRecordList.weightRecord> records = Arrays.asList(
+                new WeRecordList.weightRecord(null, "0", "70.1"),
+                new WeRecordList.weightRecord("2026-12-11 07:30:00", "0", "69.9"),
+                new WeRecordList.weightRecord("2026-12-10 07:30", "0", "69.5"),
+                new WeRecordList.weightRecord("2026-12-09 07:30:00", "0", "69.2"));
+        WeightRecordListAdapter adapter = new WeightRecordListAdapter(records, app());
+        ListView parent = new ListView(app());
+        int[] header = new int[4];
+        for (int i = 0; i < 4; i++) {
+            View row = adapter.getView(i, null, parent);
+            assertEquals(records.get(i).getPractical(),
+                    ((TextView) row.findViewById(R.id.tv_record_weight)).getText().toString());
+            header[i] = row.findViewById(R.id.ll_item_list_head).getVisibility();
+        }
+        assertEquals(View.VISIBLE, header[1]);
+        assertEquals(View.GONE, header[2]);
+        assertEquals(View.VISIBLE, header[3]);
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 }

@@ -139,6 +139,7 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
                     bmiInfo = Float.valueOf(info.get(7));
                 } else {
                     mList.add(new WeightDetialInfo(getBmi()));
+                    bmiInfo = Float.valueOf(getBmi());
                 }
                 mList.add(new WeightDetialInfo(info.get(1)));
                 mList.add(new WeightDetialInfo(info.get(6)));
@@ -163,12 +164,11 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
                 map.put("muscle", info.get(6));
                 map.put("skeleton", info.get(3));
                 map.put("supersession", info.get(9));
-                if (info.get(7).equals("0") && info.get(7) == null) {
+                if (info.get(7) == null || info.get(7).equals("0.0")) {
                     map.put("bmi", getBmi());
                 } else {
                     map.put("bmi", info.get(7));
                 }
-                map.put("bmi", info.get(7));
                 map.put("bfr", info.get(4));
                 map.put("weightType", "1");
                 postWeightInfo(map);
@@ -253,9 +253,9 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
                 wpb_weight.setLineNumbers(4);
                 wpb_weight.setPaintColor(colors);
                 wpb_weight.getStringScale(new String[]{"10", "28", "38"});
-                // The BMI detail reads the value from index 7 of info, while the band text is
-                // chosen from bmiInfo.
-                getWidtToSet(Float.parseFloat(info.get(7)));
+                // The BMI detail and its band text both use bmiInfo, which holds the computed BMI
+                // when the scale gave none.
+                getWidtToSet(bmiInfo);
                 tv_info_introduce.setVisibility(View.VISIBLE);
                 if (WeightDetialUtil.bmiUtile(bmiInfo).equals("1")) {
                     tv_info_introduce.setText(R.string.weight_bmi_low);

@@ -70,14 +70,17 @@ public class WeightDetialAdapter extends BaseAdapter {
 		switch (position) {
 		case 0:
 			item.info.setText("总评");
-			// isHealthy is set by JudgeEvent on positions 1 to 8. Position 0 is bound before them
-			// in the normal top-down pass, so on the first pass the verdict reflects only earlier
-			// bindings. The flag is also cleared after one "健康" display, so a rebind of row 0 then
-			// always shows "亚健康".
+			// The verdict judges every metric of positions 1 to 8 here, on scratch tags, because
+			// position 0 is bound before them; any rating that clears isHealthy gives "亚健康".
+			isHealthy=true;
+			for(int i=1;i<mList.size();i++){
+				if(!mList.get(i).getTitle().equals("——")){
+					JudgeEvent(i, new TextView(context), Float.parseFloat(mList.get(i).getTitle()));
+				}
+			}
 			if(isHealthy){
 				item.title.setText("健康");
 				item.title.setTextColor(Color.parseColor("#68b0e8"));
-				isHealthy=false;
 			}else{
 				item.title.setText("亚健康");
 				item.title.setTextColor(Color.parseColor("#666666"));
@@ -141,8 +144,8 @@ public class WeightDetialAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Starts true and only ever goes false inside JudgeEvent. It is shared across all binds for
-	 * the adapter's lifetime.
+	 * Set true by each bind of position 0 and cleared by JudgeEvent for any rating outside the
+	 * healthy range.
 	 */
 	private boolean isHealthy = true;
 	/**

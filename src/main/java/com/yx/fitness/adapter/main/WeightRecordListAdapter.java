@@ -140,15 +140,16 @@ public class WeightRecordListAdapter extends BaseAdapter {
             date1 = simpleDateFormat.parse(list.get(position).getTime());
             if(position-1<0){
                 date2 = date1;
-            }else{
+            }else if(list.get(position-1).getTime()!=null){
                 date2 = simpleDateFormat.parse(list.get(position-1).getTime());
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String month1 = dayformat.format(date1);
-        String month2 = dayformat.format(date2);
-        if(month1.equals(month2))
+        // A row whose time does not parse has no day to head; the row after it shows its own.
+        String month1 = date1 == null ? null : dayformat.format(date1);
+        String month2 = date2 == null ? null : dayformat.format(date2);
+        if(month1 == null || month1.equals(month2))
         {
             view.setVisibility(View.GONE);
         }else
