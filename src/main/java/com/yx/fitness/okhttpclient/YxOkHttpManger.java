@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.yx.fitness.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +33,7 @@ import okhttp3.Response;
 public class YxOkHttpManger {
 
     private Handler handler;
-    private static YxOkHttpManger manger;
+    private static volatile YxOkHttpManger manger;
     private  OkHttpClient client;
     private  Gson gson;
     private  YxOkHttpManger() {
@@ -47,16 +48,14 @@ public class YxOkHttpManger {
                         .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
             }
         }).build();
-        // newBuilder() returns a fresh builder that is thrown away, so these timeouts never reach
-        // client and OkHttp's defaults apply.
-        client.newBuilder().readTimeout(10, TimeUnit.SECONDS);
-        client.newBuilder().connectTimeout(10, TimeUnit.SECONDS);
-        client.newBuilder().writeTimeout(10, TimeUnit.SECONDS);
+        client = client.newBuilder().readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS).build();
         handler = new Handler(Looper.getMainLooper());
     }
 
     /**
-     * Double-checked lazy singleton; manger is not volatile.
+     * Double-checked lazy singleton; manger is volatile, so no thread sees it half built.
      */
     public static YxOkHttpManger getInstance() {
         if (manger == null) {
@@ -85,19 +84,23 @@ public class YxOkHttpManger {
     }
 
     /**
-     * Uploads file as a multipart "img" part; the reply body is passed on as a string.
+     * Uploads file as a multipart "img" part; the reply body is passed on as a string, and every
+     * callback runs on the main thread.
      */
     public void postFile(String url, File file, final BaseHttpCallBack<?> back){
         final Request request=buildFilebody(url, file, HttpCallType.FILE);
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Transport failures call back on OkHttp's worker thread, not through handler.
-                back.onFailure(request, e);
+                callBackFailure(request, back, e);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The status code is not checked, so error pages also reach onSuccess.
+                // An error status such as 500 goes to onError, not onSuccess.
+                if (!response.isSuccessful()) {
+                    callBackFail(response, back, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String result=response.body().string();
                 callBackSuccess(response, back, result);
             }
@@ -131,6 +134,15 @@ public class YxOkHttpManger {
             }
             @Override
             public void onFailure(Call call, IOException e) {
+                callBackFailure(request, back, e);
+            }
+        });
+    }
+
+    private void callBackFailure(final Request request, final BaseHttpCallBack back, final IOException e){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
                 back.onFailure(request, e);
             }
         });
@@ -187,8 +199,8 @@ public class YxOkHttpManger {
     }
     private Request buildFilebody(String url,File file,HttpCallType type){
         MultipartBody.Builder builder=new MultipartBody.Builder().setType(MultipartBody.FORM);
-        // Every upload sends the fixed form field userid=5.
-        builder.addFormDataPart("userid","5");
+        // Each upload is sent as the logged-in user.
+        builder.addFormDataPart("userid", MyApplication.localuserDatamanager.getUserId());
         builder.addFormDataPart("img",
                 file.getName(), RequestBody.create(MediaType.parse("image/jpeg; charset=UTF-8"), file));
         RequestBody requestBody=builder.build();
