@@ -382,8 +382,7 @@ public class DBHelpManage {
 		synchronized (LOCK) {
 			SportDataInfo sportDataInfo = new SportDataInfo();
 			SQLiteDatabase db = helper.getWritableDatabase();
-			// If several rows share todaytime, the loop keeps the last one. The cursor is never
-			// closed here.
+			// If several rows share todaytime, the loop keeps the last one.
 			Cursor cursor = db.rawQuery("SELECT * FROM "
 					+ DBHelper.SPORT_CURRENT + " where todaytime = ?",
 					new String[] { todaytime });
@@ -405,8 +404,12 @@ public class DBHelpManage {
 					sportDataInfo.sporttime = cursor.getString(cursor
 							.getColumnIndex("sporttime"));
 				}
+				cursor.close();
 				db.close();
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				db.close();
 				Log.i("SportDataInfo", "实时步数为空");
 				// Callers receive null when no row exists for todaytime.

@@ -9,7 +9,7 @@ import com.yx.fitness.dlfitmanager.request.DlRequestUtil;
  * Application.
  */
 public class DlFitManager {
-    private static DlFitManager manager;
+    private static volatile DlFitManager manager;
     private LocalUserDataManager localUserDataManager;
     private DlRequestUtil requesUtil;
 
