@@ -18,8 +18,8 @@ public class BackCompat {
     //按钮状态循环
     static int color[] = new int[]{0xff00ff00, 0xff0000ff, 0xffffff00, 0xffff0000};
     /**
-     * These statics are shared defaults; the Context overload of addCusBack overwrites color and
-     * strok for BUTTON, and the change persists for later calls.
+     * These statics are shared defaults; the Context overload of addCusBack uses its own colors
+     * and stroke for BUTTON and leaves them unchanged.
      */
     static int strok = 4;
     static int radius = 20;
@@ -93,6 +93,8 @@ public class BackCompat {
      * 使用默认背景
      */
     public static void addCusBack(Context context, BackType type, View v, int radius) {
+        int[] color = BackCompat.color;
+        int strok = BackCompat.strok;
         switch (type) {
             case BUTTON:
                 color = new int[]{

@@ -3,6 +3,7 @@ package com.yx.fitness.dlfitmanager.utils;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
@@ -77,17 +78,12 @@ public class DateUtils {
     public static String getMonthOffDate(long offNumber) {
         Date date = new Date();
         long time = date.getTime();
-        // Each step subtracts the day-of-month in days, which lands on the last day of the
-        // previous month. For example, from 03-15, one step gives 02-28 or 02-29.
-        for (int i = 0; i < offNumber; i++) {
-            Date dateT = new Date(time);
-            DateFormat fm = new SimpleDateFormat("dd");
-            String day = fm.format(dateT);
-            String dayreal = StringUtil.delete0(day);//最前面的0
-            long count = Long.parseLong(dayreal);//一月的第几天
-            long offDateT = count * 1000 * 24 * 60 * 60;
-            time -= offDateT;
-        }
+        // The same day n months back, e.g. from 03-15 one month gives 02-15; a day the month
+        // lacks becomes its last day (03-31 gives 02-28 or 02-29).
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.add(Calendar.MONTH, (int) -offNumber);
+        time = c.getTimeInMillis();
         Date offDate = new Date(time);
 
         DateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -111,17 +107,15 @@ public class DateUtils {
         int y = Integer.parseInt(YYYY);
         int m = Integer.parseInt(mm);
 
-        // Only a single year wrap is handled: 11 + 3 = 14 gives January of the next year, not
-        // February. Any offset past the boundary resets to month 1 or 12.
+        // The year wraps as often as needed: 11 + 3 = 14 gives February of the next year.
         int endm = m + offMonth;
-        if (endm > 12) {
+        while (endm > 12) {
             y++;
-            endm = 1;
-        } else {
-            if (endm <= 0) {
-                y--;
-                endm = 12;
-            }
+            endm -= 12;
+        }
+        while (endm <= 0) {
+            y--;
+            endm += 12;
         }
         String reY = new String(y + "");
         String reM = new String(endm + "");

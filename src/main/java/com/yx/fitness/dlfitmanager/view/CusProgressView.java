@@ -80,14 +80,10 @@ public class CusProgressView extends View {
             canvas.drawRoundRect(rect, height / 2, height / 2, paint);
         }
 
-        // maxProg is 0 until setMaxProg is called; then the ratio is Infinity or NaN.
-        scale = prog / maxProg;
+        // Clamped to 0..1 as in setProg; 0 while maxProg is 0 (before setMaxProg is called).
+        scale = maxProg > 0 ? Math.max(0, Math.min(1, prog / maxProg)) : 0;
         float scale_prog = scale * width;
-        // When the width is 0 progRect keeps its last bounds, so a drop back to zero progress
-        // still draws the old bar.
-        if (scale_prog != 0) {
-            progRect.set(0, 0, scale_prog, height);
-        }
+        progRect.set(0, 0, scale_prog, height);
         if (type == 0) {
             canvas.drawRoundRect(progRect, 0, 0, progPaint);
         } else if (type == 1) {
@@ -100,8 +96,7 @@ public class CusProgressView extends View {
     }
 
     /**
-     * Progress 30 with max 120 gives scale 0.25. The clamp affects only the stored scale; onDraw
-     * recomputes an unclamped ratio.
+     * Progress 30 with max 120 gives scale 0.25, clamped to 0..1; onDraw recomputes it the same way.
      */
     public void setProg(int prog) {
         this.prog = prog;
