@@ -23,8 +23,8 @@ public class MyNotificationService extends NotificationListenerService {
         super.onNotificationPosted(sbn);
         Log.i("调用", "调用");
         Bundle extras = sbn.getNotification().extras;
-        String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
-        CharSequence notificationText = extras.getCharSequence(Notification.EXTRA_TEXT);
+        String notificationTitle = extras.getCharSequence(Notification.EXTRA_TITLE, "").toString();
+        CharSequence notificationText = extras.getCharSequence(Notification.EXTRA_TEXT, "");
         CharSequence notificationSubText = extras.getCharSequence(Notification.EXTRA_SUB_TEXT);
         String pkg = sbn.getPackageName(); //包名
         // Titles longer than 9 characters are cut to their first 9 before being sent.

@@ -56,6 +56,19 @@ public class PushTest {
         assertFalse(push.getSharedPreferences("push", 0).getBoolean("wxpush", true));
     }
 
+    @Test
+    public void notificationsWithoutTitleOrTextDoNotStopTheListener() throws Exception {
+        LifeHosts.login(server = FitnessServer.startForApp());
+        final Band band = LifeHosts.connectBand();
+        MessagePushActivity push = Robolectric.buildActivity(MessagePushActivity.class).setup().get();
+        MyNotificationService listener = Robolectric.setupService(MyNotificationService.class);
+        listener.onNotificationPosted(weChat(null, "在吗"));
+        push.findViewById(R.id.csbtn_wx).performClick();
+        listener.onNotificationPosted(weChat("张三", null));
+        assertTrue(idleUntil(() -> "张三".equals(band.getLastMessageTitle()), 5000));
+        assertEquals("", band.getLastMessageContent());
+    }
+
     /** 微信发出的一条通知 */
     private static StatusBarNotification weChat(String title, String text) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication())
