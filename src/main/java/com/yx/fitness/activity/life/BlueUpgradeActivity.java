@@ -180,10 +180,13 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		bluetoothAdapter = bluetoothManager.getAdapter();
 		mService = MyApplication.businessService;
 		path="devicefw12171617.zip";
-		// The listener is registered with the activity as context. mService's callback is removed
-		// again in onDestroy().
+		// The listener is registered with the activity as context. It and mService's callback are
+		// removed again in onDestroy().
 		DfuServiceListenerHelper.registerProgressListener(this, mDfuProgressListener);
 		mService.addCallback(this);
+		// Looks for the band in DFU mode ("DfuTarg"); connecting to it brings key 501, which starts
+		// the upgrade with the address found.
+		scanLeDevice(true);
 	}
 
 	@Override
@@ -357,6 +360,8 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		// Unregisters from the shared service so it does not keep calling back into a destroyed
 		// activity.
 		mService.delectOneCallback(this);
+		DfuServiceListenerHelper.unregisterProgressListener(this, mDfuProgressListener);
+		scanLeDevice(false);
 	}
 	
 }
