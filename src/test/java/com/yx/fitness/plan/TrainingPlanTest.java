@@ -70,8 +70,7 @@ public class TrainingPlanTest extends ScaleTestBase {
         assertTrue(setup.isFinishing());
     }
 
-    @Test
-    public void planHistoryListsThePlansRunsWithTheirReachedMarks() {
+    private void addPlan() {
         FitnessServer.Plan plan = new FitnessServer.Plan();
         plan.userId = user.id;
         plan.planStrength = "2";
@@ -79,6 +78,11 @@ public class TrainingPlanTest extends ScaleTestBase {
         plan.onceDissipation = "300";
         plan.created = "2024-01-01 00:00:00";
         server.plans.add(plan);
+    }
+
+    @Test
+    public void planHistoryListsThePlansRunsWithTheirReachedMarks() {
+        addPlan();
         // 65 kg：10000 步约 330 千卡（达标），3000 步约 99 千卡（未达标）
         server.addRun(user.id, "2024-03-01 07:00:00", "2024-03-01 07:50:00", 10000, 120, 130);
         server.addRun(user.id, "2024-03-02 07:00:00", "2024-03-02 07:20:00", 3000, 110);
@@ -101,6 +105,24 @@ public class TrainingPlanTest extends ScaleTestBase {
         assertEquals("2天", text(history, R.id.ac_trainingprogram_yijianchi_tv));
         assertEquals("1天", text(history, R.id.ac_trainingprogram_dabiaotianshu_tv));
         assertEquals("28天", text(history, R.id.ac_trainingprogram_shengyu_tv));
+    }
+
+    @Test
+    public void detailOpensTheShownRunAfterAnOlderPageIsPutInFront() {
+        addPlan();
+        int[] ids = new int[11];
+        for (int d = 1; d <= 11; d++) {
+            ids[d - 1] = server.addRun(user.id, String.format("2024-03-%02d 07:00:00", d), String.format("2024-03-%02d 07:20:00", d), 3000, 110).id;
+        }
+        TrainingprogramActivity history = Robolectric.buildActivity(TrainingprogramActivity.class, tapPlanRowOfMineTab("标准减脂训练")).setup().get();
+        RecyclerView bars = (RecyclerView) history.findViewById(R.id.ac_trainingprogram_lv);
+        assertTrue(shows(() -> bars.getAdapter() != null && bars.getAdapter().getItemCount() == 10));
+        // 列表停在最左一条（第一页最早的 03-02）：显示它并在前面加上更早的一页
+        history.medCall(0);
+        assertTrue(shows(() -> bars.getAdapter().getItemCount() == 11));
+        assertEquals("2024-03-02", text(history, R.id.ac_trainingprogram_data_range_tv));
+        history.findViewById(R.id.ac_trainingprogram_look_detail_btn).performClick();
+        assertEquals(ids[1], shadowOf(history).getNextStartedActivity().getIntExtra("runId", 0));
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -235,8 +235,10 @@ public class TrainingprogramActivity extends FinshBaseActivity implements Callba
                             upTextView(adapter.getItemCount() - 1);
                         } else if (type == 1) {
                             // After putting older items in front, scrolling to the old first item,
-                            // which is now at index lists.size(), keeps the view where it was.
+                            // which is now at index lists.size(), keeps the view where it was; the
+                            // selected index moves with it.
                             llmanager.scrollToPositionWithOffset(lists.size(), 0);
+                            selectId += lists.size();
                         }
                     } else if ("2".equals(bean.getResultcode())) {
                         plantimebean = bean.getTrainingPlanMap().getTrainingPlanTime();
