@@ -9,6 +9,7 @@ import com.yx.fitness.MyApplication;
 import com.yx.fitness.R;
 import com.yx.fitness.TestSupport;
 import com.yx.fitness.activity.ConnextEquipmentActivity;
+import com.yx.fitness.bluetooth.help.BlueUUIDChannel;
 import com.yx.fitness.hosts.Band;
 
 import org.junit.Before;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,5 +90,16 @@ public class BandBindTest {
         assertFalse(band.isConnected());
         assertFalse(a.getSharedPreferences("device", 0).getBoolean("bind", true));
         assertNotNull(band.lastReceived(0xC2));
+    }
+
+    @Test
+    public void sleepSyncOfWholeSlotsAsksForAFullLastSlot() {
+        MyApplication.businessService.connect(band.getAddress());
+        assertTrue(TestSupport.idleUntil(() -> MyApplication.isConnect && band.isNotifying(), 5000));
+        // from the hour two hours ago up to now: 3 hours, one full slot
+        String start = new SimpleDateFormat("yyyy-MM-dd HH").format(new Date(System.currentTimeMillis() - 2 * 3600 * 1000L));
+        BlueUUIDChannel.syncSleepAndSport(MyApplication.businessService, start);
+        assertTrue(TestSupport.idleUntil(() -> band.lastReceived(0xC4) != null, 5000));
+        assertEquals(3, band.lastReceived(0xC4)[4]);
     }
 }

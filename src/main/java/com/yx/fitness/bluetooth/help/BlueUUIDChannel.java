@@ -297,8 +297,7 @@ public class BlueUUIDChannel {
                     hourSum = hourSum - bigweek * 24;
                 }
                 // A slot count above zero with no remainder makes the last slot a full one;
-                // otherwise the last slot covers only the remaining hours. A remainder of 0 still
-                // sends a final frame with type 0.
+                // otherwise the last slot covers only the remaining hours.
                 MyApplication.sleepSum = hourSum / 3;
                 int yushu = hourSum % 3;
                 int dayofweek = DateFormatUtil.dayForWeek(DateFormatUtil.getTimeAdd(start, bigweek));
@@ -321,7 +320,7 @@ public class BlueUUIDChannel {
                         dayofweek = 1;
                     }
                 }
-                BlueUUIDChannel.syncSleepAndSport(mService, dayofweek, oneHour, yushu);
+                BlueUUIDChannel.syncSleepAndSport(mService, dayofweek, oneHour, yushu == 0 ? 3 : yushu);
             }
         }).start();
         return 0;
