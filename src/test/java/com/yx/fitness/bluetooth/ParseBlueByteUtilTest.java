@@ -1,5 +1,6 @@
 package com.yx.fitness.bluetooth;
 
+import com.yx.fitness.bluetooth.help.DateReceive;
 import com.yx.fitness.util.ParseBlueByteUtil;
 
 import org.json.JSONObject;
@@ -52,5 +53,11 @@ public class ParseBlueByteUtilTest {
         assertNull(parse("26 03 00"));
         assertNull(parse("CF F4 01"));
         assertNull(parse("24 01 02 03"));
+    }
+
+    @Test
+    public void dateReceiveReadsTheSameStepCount() throws Exception {
+        byte[] b = {0x26, 0x03, 0x00, 0x1E, 0x61, 0x7F};
+        assertEquals(7777, new JSONObject(DateReceive.checkType(b)).getInt("step"));
     }
 }

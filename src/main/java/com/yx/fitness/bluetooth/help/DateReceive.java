@@ -35,9 +35,8 @@ public class DateReceive {
 
     public static String getStep(byte[] step) {
         JSONObject json = new JSONObject();
-        // The three step bytes are summed and then masked to 8 bits, so the result can only range
-        // from 0 to 255.
-        int steps = (step[2] + step[3] + step[4]) & 0xFF;
+        // 24-bit big-endian step count from bytes 2 to 4, as ParseBlueByteUtil.getStep reads it.
+        int steps = ((step[2] << 16) & 0xFF0000) + ((step[3] << 8) & 0xFF00) + (step[4] & 0xFF);
         try {
             json.put("step", steps);
         } catch (JSONException e) {
