@@ -42,8 +42,8 @@ public class TimePopupInfo {
      */
     public void getNowTime(){
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // "hh" is the 12-hour clock, so hh ranges 01 to 12 and 13:30 is read as 1.
-        SimpleDateFormat sTimeFormat = new SimpleDateFormat("hh:mm");
+        // "HH" is the 24-hour clock, so hh ranges 00 to 23 like the hour picker.
+        SimpleDateFormat sTimeFormat = new SimpleDateFormat("HH:mm");
         Date date = new Date(System.currentTimeMillis());
 
         String[] myday = sDateFormat.format(date).split("-");

@@ -6,11 +6,13 @@ import android.util.Log;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Date helpers built on the default Calendar and time zone. Most methods print the stack trace on
@@ -343,8 +345,8 @@ public class DateFormatUtil {
 
 	public static String getSleepPercent(long dui, long bei){
 		// Rounds half-up to two decimals before scaling to a percentage. Example: 1 of 3 gives
-		// 0.33, shown as "33%".
-		float haha = (float)dui/bei;
+		// 0.33, shown as "33%". A zero total gives "0%".
+		float haha = bei == 0 ? 0 : (float)dui/bei;
 		BigDecimal indexFormat = new BigDecimal(haha);
 		float f = indexFormat.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		int rate = (int) (f*100);
@@ -352,7 +354,7 @@ public class DateFormatUtil {
 	}
 
 	public static double getSportRe(double dui, int bei){
-		double haha = dui/bei;
+		double haha = bei == 0 ? 0 : dui/bei;
 		BigDecimal indexFormat = new BigDecimal(haha);
 		double f = indexFormat.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return f;
@@ -833,11 +835,11 @@ public class DateFormatUtil {
 			long zaowu = sdf.parse("05:00").getTime();
 			long zaoshi = sdf.parse("12:00").getTime();
 
-			if (one<zaowu) {
+			if (one>=wanzhong && one<zaowu) {
 				ret = 2;
 			}else if(one>wanba || one<wanzhong){
 				ret = 1;
-			}else if(one>zaowu || one<zaoshi){
+			}else if(one>=zaowu && one<zaoshi){
 				ret = 3;
 			}
 		} catch (ParseException e) {
@@ -866,7 +868,7 @@ public class DateFormatUtil {
 		Log.i("minute", minute);
 		// Converts minutes to hours rounded to one decimal. Example: "90" gives 1.5.
 		float hour = Float.valueOf(minute)/60.0f;
-		DecimalFormat df   = new DecimalFormat("0.0");
+		DecimalFormat df   = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		String s = df.format(hour);
 		return Float.valueOf(s);
 	}
@@ -907,8 +909,10 @@ public class DateFormatUtil {
 	public static int moonHaveDay(int yeay,int moon){
 		Calendar  cal=Calendar.getInstance();
 		cal.set(Calendar.YEAR, yeay);
-		// moon is 1-based, while Calendar.MONTH is zero-based.
+		// moon is 1-based, while Calendar.MONTH is zero-based. Day 1 keeps today's day (29-31)
+		// from rolling a shorter month into the next.
 		cal.set(Calendar.MONTH,moon-1);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		int dateOfMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		return dateOfMonth;
 	}

@@ -72,13 +72,11 @@ public class BirthSelectDialog extends BaseProgressDialog implements View.OnClic
 		for(int i=1949;i < year+1;i++){
 			yearlist.add(String.valueOf(i));
 		}
-		// The day loop is nested inside the month loop, so the day list holds 1..31 repeated
-		// twelve times, 372 entries.
 		for(int i=0;i < 12;i++){
 			monthlist.add(String.valueOf(i+1));
-			for(int j=0;j < 31;j++){
-				daylist.add(String.valueOf(j+1));
-			}
+		}
+		for(int j=0;j < 31;j++){
+			daylist.add(String.valueOf(j+1));
 		}
 		pcv_year.setStringData(yearlist,0);
 		pcv_month.setStringData(monthlist,0);

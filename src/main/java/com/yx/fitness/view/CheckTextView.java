@@ -47,10 +47,8 @@ public class CheckTextView extends TextView implements View.OnClickListener {
 		defaultColor =(typedArray.getColor(R.styleable.CheckTextView_defaultColor, 0xffffffff));
 		checkColor = (typedArray.getColor(R.styleable.CheckTextView_checkColor, Color.GREEN));
 		strokeColor = (typedArray.getColor(R.styleable.CheckTextView_strokeColor, Color.GRAY));
-		// Each text color reads the other's attribute: textdefaultColor comes from textCheckColor
-		// and vice versa.
-		textdefaultColor = (typedArray.getColor(R.styleable.CheckTextView_textCheckColor,0xff000000));
-		textCheckColor = (typedArray.getColor(R.styleable.CheckTextView_textdefaultColor,0xff000000));
+		textdefaultColor = (typedArray.getColor(R.styleable.CheckTextView_textdefaultColor,0xff000000));
+		textCheckColor = (typedArray.getColor(R.styleable.CheckTextView_textCheckColor,0xff000000));
 	
 		drawBackGroung();
 	}

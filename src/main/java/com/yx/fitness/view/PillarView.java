@@ -99,9 +99,8 @@ public class PillarView extends View {
      * @param progress
      */
     public void setOuterPlan(float progress) {
-        // This stores a pixel height, but onDraw multiplies by the height again, so results from
-        // this setter differ in scale from setPlan.
-        mOuterPlan = progress / MAX_PLAN * mViewHeight;
+        // Stores a fraction of MAX_PLAN, as setPlan does; onDraw multiplies by the view height.
+        mOuterPlan = progress / MAX_PLAN;
         mTextPlan = mOuterPlan + DpOrPx.dip2px(getContext(), 10);
         invalidate();
     }
@@ -112,8 +111,8 @@ public class PillarView extends View {
      * @param progress
      */
     public void setWithinPlan(float progress) {
-        // Same scaling as setOuterPlan: the stored value is already multiplied by the view height.
-        mWithinPlan = progress / MAX_PLAN * mViewHeight;
+        // Same scaling as setOuterPlan: a fraction that onDraw multiplies by the view height.
+        mWithinPlan = progress / MAX_PLAN;
         invalidate();
     }
 
