@@ -72,15 +72,21 @@ public class BmiToolActivity extends FinshBaseActivity implements View.OnClickLi
             case R.id.btn_bmitool_start:
                 String nialing = etAge.getText().toString().trim();
                 String shengao = etHeight.getText().toString().trim();
-                // trim() never returns null, so only the empty checks can be true. Blank input
-                // shows the toast and does not switch panels. Non-numeric text such as "1.2.3"
-                // still reaches parseFloat, which throws NumberFormatException.
+                // trim() never returns null, so only the empty checks can be true. Blank input, or
+                // text that is no number such as ".", shows the toast and does not switch panels.
                 if (nialing == null || shengao == null || nialing.equals("") || shengao.equals("")){
                     ToastUtil.tos(getApplicationContext(),"请输入身高或体重");
                     return;
                 }
-                float old = Float.parseFloat(nialing);
-                float height = Float.parseFloat(shengao);
+                float old;
+                float height;
+                try {
+                    old = Float.parseFloat(nialing);
+                    height = Float.parseFloat(shengao);
+                } catch (NumberFormatException e) {
+                    ToastUtil.tos(getApplicationContext(),"请输入身高或体重");
+                    return;
+                }
 
                 String rerult;
 

@@ -74,7 +74,12 @@ public class ContUtilsActivity extends FinshBaseActivity{
 			@Override
 			public void onBtnCallback(View v) {
 				shurufaHide(v);
-				calculation(type);
+				// Text that is no number (such as ".") or a height of 0 is refused like a blank row.
+				try {
+					calculation(type);
+				} catch (NumberFormatException e) {
+					ToastUtil.tos(getApplicationContext(),"错误");
+				}
 			}
 		});
 
@@ -307,7 +312,8 @@ public class ContUtilsActivity extends FinshBaseActivity{
 				nialing = cletext1.getText().toString().trim();
 				shengao = cletext2.getText().toString().trim();
 				// sex is never empty and trimmed text is never null, so only blank age or height
-				// triggers the toast. Non-numeric input still throws in parseFloat.
+				// triggers the toast here. Non-numeric input throws in parseFloat, and the caller
+				// refuses it.
 				if(sex==null||nialing==null||shengao==null||sex.equals("")||nialing.equals("")||shengao.equals("")){
 					ToastUtil.tos(getApplicationContext(),"错误");
 					return;

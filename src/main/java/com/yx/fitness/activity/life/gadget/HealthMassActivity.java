@@ -81,14 +81,20 @@ public class HealthMassActivity extends FinshBaseActivity implements View.OnClic
 			String strWeight=etWeight.getText().toString();
 			String strHeight=etHeight.getText().toString();
 			if (strWeight!=null&&strHeight!=null&&!strWeight.equals("")&&!strHeight.equals("")) {
-				// Float.valueOf throws on text that is not a number; only empty inputs are
-				// rejected before this.
-				float w=Float.valueOf(strWeight);
-				float h=Float.valueOf(strHeight);
-				
-				// Height is taken in centimetres and weight in kilograms, matching getSTZL's
-				// division by 100.
-				String b=MyCalculator.getSTZL(h, w);
+				// Float.valueOf throws on text that is not a number, and getSTZL on a height of 0;
+				// both show the toast, as empty inputs do.
+				String b;
+				try {
+					float w=Float.valueOf(strWeight);
+					float h=Float.valueOf(strHeight);
+					
+					// Height is taken in centimetres and weight in kilograms, matching getSTZL's
+					// division by 100.
+					b=MyCalculator.getSTZL(h, w);
+				} catch (NumberFormatException e) {
+					ToastUtil.tos(getApplicationContext(),"请输入身高或体重");
+					break;
+				}
 				tvResult.setText(b);
 				rlView.setVisibility(View.INVISIBLE);
 				rlResult.setVisibility(View.VISIBLE);
@@ -108,10 +114,14 @@ public class HealthMassActivity extends FinshBaseActivity implements View.OnClic
 	}
 	/**
 	 * Colours one of four BMI bands: below 18.5, 18.5 to under 24, 24 to under 28, and 28 or more.
-	 * Highlighted labels are never reset, so a second calculation can leave two bands coloured.
+	 * The labels go back to their own colour first, so only this calculation's band is coloured.
 	 */
 	private void setBlueText(float b){
-		
+		int light = getResources().getColor(R.color.life_text_light);
+		tvBMI1.setTextColor(light);
+		tvBMI2.setTextColor(light);
+		tvBMI3.setTextColor(light);
+		tvBMI4.setTextColor(light);
 		if (b<18.5) {
 			tvBMI1.setTextColor(getResources().getColor(R.color.title_green));
 		

@@ -84,7 +84,7 @@ public class MyCalculator {
     public static String getSTZL(float hight,float weight) {
 
         // Height 0 divides by zero, giving Infinity or NaN, and BigDecimal then throws
-        // NumberFormatException.
+        // NumberFormatException, which the callers take as bad input.
         float b=weight/((hight/100)*(hight/100));
         return baoliu(b);
 
