@@ -22,9 +22,11 @@ import com.yx.fitness.dlfitmanager.utils.DeUtils;
 import com.yx.fitness.util.BitmapUtil;
 import com.yx.fitness.util.FileUtil;
 import com.yx.fitness.util.ScreenUtils;
+import com.yx.fitness.util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,6 +127,12 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 			break;
 		case R.id.iv_camera_flash:
 			Log.i("执行", "执行闪光灯");
+			// A camera without a flash (often the front one) takes no flash mode, so the tap does
+			// nothing there.
+			List<String> flashModes = camera.getParameters().getSupportedFlashModes();
+			if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
+				break;
+			}
 			// falsh() toggles between 0 and 1. The value is used only for the icon and flash mode
 			// and is never applied again after the camera is switched.
 			cameraFlash=MyCamera.falsh(cameraFlash);
@@ -254,15 +262,12 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			try {
-				// Each pass opens the same cameraTag again, so the loop only has effect when the
-				// device has exactly one camera. Any exception here is swallowed, and preview then
-				// stays false.
+				// Only the pass for cameraTag opens it: a camera held already cannot be opened
+				// again. If opening or the preview fails, the screen says so and closes.
 				for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
 					Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 					Camera.getCameraInfo(i, cameraInfo);
-					if (cameraTag == 1) {
-						camera = Camera.open(cameraTag);
-					} else {
+					if (i == cameraTag) {
 						camera = Camera.open(cameraTag);
 					}
 				}
@@ -285,6 +290,9 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 				}, 1000);
 				preview = true;
 			} catch (Exception e) {
+				e.printStackTrace();
+				ToastUtil.tos(getApplicationContext(), "无法打开相机");
+				onbackAc();
 			}
 		}
 
