@@ -10,6 +10,7 @@ import com.yx.fitness.activity.life.OnceHeartResultActivity;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -70,5 +71,31 @@ public class HeartTest {
         List<String> times = server.hearts.stream().filter(h -> user.id.equals(h.userId) && "detection".equals(h.source))
                 .map(h -> h.date).distinct().collect(Collectors.toList());
         assertEquals(2, times.size());
+    }
+
+    @Test
+    public void returningKeepsTheChosenDatesHistory() throws Exception {
+        final FitnessServer.User user = LifeHosts.login(server = FitnessServer.startForApp());
+        String yesterday = LocalDate.now().minusDays(1) + " 08:00:00";
+        server.hearts.add(heart(user, yesterday, 66));
+        ActivityController<HeartActivity> c = Robolectric.buildActivity(HeartActivity.class).setup();
+        final ListView list = c.get().findViewById(R.id.lv_heart);
+
+        // 选前一天，再打开一条记录后回来：列表按前一天重载
+        c.get().findViewById(R.id.iv_timeview_left).performClick();
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1, 5000));
+        server.hearts.add(heart(user, yesterday.replace("08:", "09:"), 70));
+        list.performItemClick(null, 0, 0);
+        c.pause().resume();
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2, 5000));
+    }
+
+    private static FitnessServer.Heart heart(FitnessServer.User user, String date, int frequency) {
+        FitnessServer.Heart h = new FitnessServer.Heart();
+        h.userId = user.id;
+        h.date = date;
+        h.frequency = frequency;
+        h.source = "detection";
+        return h;
     }
 }

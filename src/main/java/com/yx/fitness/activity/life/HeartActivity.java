@@ -234,6 +234,8 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 	@Override
 	public void timeChangeBack() {
 		String time = timeChooseView.getTimeText();
+		// 记下所选日期，回到本页时按它重载
+		mTime = time;
 		getHeartListData(time);
 	}
 
