@@ -4,6 +4,13 @@ import com.yx.fitness.MyApplication;
 import com.yx.fitness.TestSupport;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertTrue;
 
@@ -28,5 +35,20 @@ final class LifeHosts {
         MyApplication.businessService.connect(band.getAddress());
         assertTrue("band connected", TestSupport.idleUntil(() -> MyApplication.isConnect && band.isNotifying(), 5000));
         return band;
+    }
+
+    /** 一个对每个请求都回 json 的服务器，app 此后的请求都发给它；hits 数收到的请求 */
+    static HttpServer answerAll(String json, final AtomicInteger hits) throws IOException {
+        final byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            hits.incrementAndGet();
+        });
+        http.start();
+        System.setProperty("fitness.server", "http://127.0.0.1:" + http.getAddress().getPort());
+        return http;
     }
 }

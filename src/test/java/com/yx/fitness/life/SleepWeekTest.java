@@ -2,7 +2,9 @@ package com.yx.fitness.life;
 
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.yx.fitness.R;
+import com.yx.fitness.TestSupport;
 import com.yx.fitness.activity.life.sleep.SleepRecord;
 import com.yx.fitness.hosts.FitnessServer;
 
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.yx.fitness.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -23,9 +26,12 @@ import static org.junit.Assert.assertTrue;
 public class SleepWeekTest {
     private FitnessServer server;
 
+    private HttpServer other;
+
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        if (other != null) other.stop(0);
     }
 
     @Test
@@ -48,5 +54,19 @@ public class SleepWeekTest {
         assertEquals("2.0", ((TextView) record.findViewById(R.id.tv_sleep_base_deep)).getText().toString());
         assertEquals("5.0", ((TextView) record.findViewById(R.id.tv_sleep_base_shallow)).getText().toString());
         assertEquals("2.0", ((TextView) record.findViewById(R.id.tv_sleep_base_sober)).getText().toString());
+    }
+
+    @Test
+    public void weekWithATotalButNoRecordedDayShowsZeros() throws Exception {
+        TestSupport.login("1000", "13800138000");
+        // 本周：合计有时间，但没有一天带清醒次数
+        AtomicInteger hits = new AtomicInteger();
+        other = LifeHosts.answerAll("{\"resultcode\":\"1\",\"weekMap\":{\"sleepMap\":{\"time\":420,\"deep\":120,"
+                + "\"shallow\":300,\"sober\":2},\"sleepList\":[{\"sleepDate\":\"2026-01-05\"}]}}", hits);
+        SleepRecord record = Robolectric.buildActivity(SleepRecord.class).setup().get();
+        assertTrue(idleUntil(() -> hits.get() == 1, 5000));
+        idleUntil(() -> false, 1000);
+        assertEquals("0", ((TextView) record.findViewById(R.id.tv_sleep_base_deep)).getText().toString());
+        assertEquals("0", ((TextView) record.findViewById(R.id.tv_sleep_base_sober)).getText().toString());
     }
 }

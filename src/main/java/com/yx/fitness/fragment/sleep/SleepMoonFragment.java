@@ -176,9 +176,9 @@ public class SleepMoonFragment extends SleepBaseFragment {
                 pillarAdapter.notifyDataSetChanged();
                 pillarAdapter.setSub(sub);
 
-                // Averages divide by the count of days with records; a nonzero total with that
-                // count at 0 would divide by zero.
-                if (sleepMoonInfo.getMonthMap().getSleepMap().getTime() != 0) {
+                // Averages divide by the count of days with records; with that count at 0 they
+                // are not worked out.
+                if (sleepMoonInfo.getMonthMap().getSleepMap().getTime() != 0 && weeks != 0) {
                     float meandeep = DateFormatUtil.getFloatHour((sleepMoonInfo.getMonthMap().getSleepMap().getDeep() / weeks) + "");
                     float meanshallow = DateFormatUtil.getFloatHour((sleepMoonInfo.getMonthMap().getSleepMap().getShallow() / weeks) + "");
                     float meansober = (sleepMoonInfo.getMonthMap().getSleepMap().getSober() / weeks);//清醒时间

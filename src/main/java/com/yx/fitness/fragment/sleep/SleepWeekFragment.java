@@ -102,9 +102,9 @@ public class SleepWeekFragment extends SleepBaseFragment {
                     }
                     pillarAdapter.notifyDataSetChanged();
 
-                    // The total's averages use the count of days with records; a nonzero total
-                    // with no such days would divide by zero.
-                    if (sleepRecordInfo.getWeekMap().getSleepMap().getTime()!=0){
+                    // The total's averages use the count of days with records; with no such days
+                    // they are not worked out, and the zeros set before the request stay.
+                    if (sleepRecordInfo.getWeekMap().getSleepMap().getTime()!=0&&weeks!=0){
                         float meandeep= DateFormatUtil.getFloatHour((sleepRecordInfo.getWeekMap().getSleepMap().getDeep() / weeks) +"");
                         float meanshallow = DateFormatUtil.getFloatHour((sleepRecordInfo.getWeekMap().getSleepMap().getShallow() /weeks)+"");
                         float meansober= (sleepRecordInfo.getWeekMap().getSleepMap().getSober() / weeks);//清醒时间
