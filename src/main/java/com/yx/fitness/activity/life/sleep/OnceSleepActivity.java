@@ -123,13 +123,8 @@ public class OnceSleepActivity extends FinshBaseActivity implements UserBar.User
 
             @Override
             public void onFailure(Request request, IOException e) {
-                // 网络失败：清掉上一个日期的数值（此回调不在主线程）
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        initTime();
-                    }
-                });
+                // 网络失败：清掉上一个日期的数值
+                initTime();
             }
         });
     }
