@@ -40,6 +40,7 @@ public class UpDataApkHelper {
     private int mProgress;// 当前下载 百分比
     private static final int DOWNLOADING = 1;// 下载中
     private static final int DOWNLOAD_FINISH = 2;// 下载结束
+    private static final int DOWNLOAD_ERROR = 3;// 下载失败
     private String mVersion_name;//应用名加版本号，用作文件名
     private String mVersion_path;//下载地址
     private String mSavePath;//保存路径
@@ -79,15 +80,19 @@ public class UpDataApkHelper {
                     //安装apk
                     installAPK();
                     break;
+                case DOWNLOAD_ERROR:
+                    closeWindow();
+                    ToastUtil.tos(context, "下载失败");
+                    break;
             }
         }
     };
 
     /**
      * Read by the download loop on every pass; set by close() when the dialog is dismissed, which
-     * stops the loop.
+     * stops the loop, and cleared when a new download starts.
      */
-    private boolean mIsCancel = false;
+    private volatile boolean mIsCancel = false;
 
     public UpDataApkHelper(Context context) {
         this.context = context;
@@ -219,10 +224,11 @@ public class UpDataApkHelper {
     }
 
     /**
-     * Blocking network and file I/O run off the main thread; any exception is only printed, and no
-     * finish message is sent.
+     * Blocking network and file I/O run off the main thread; an exception closes the dialog with a
+     * failure toast, and no finish message is sent.
      */
     private void downloadAPK() {
+        mIsCancel = false;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -274,6 +280,7 @@ public class UpDataApkHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mUpdateProgressHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                 }
             }
         });
