@@ -34,6 +34,8 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
     private boolean flag=false;
     private int time = 60;
     private String regist_code;
+    /**验证码发往的手机号*/
+    private String regist_phone;
     private  Message msg;
     private boolean isCheck = false;
     private   static  final  String NOTE_ID= "26284";
@@ -93,6 +95,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
                 btn_get_register.setClickable(false);
                 int numcode = 100000 + new SecureRandom().nextInt(900000);
                 regist_code=String.valueOf(numcode);
+                regist_phone=et_get_phone.getText().toString();
                 /**短信发送网址*/
                 String  reg_url =  "http://v.juhe.cn/sms/send?mobile="+et_get_phone.getText().toString()+"&tpl_id="+NOTE_ID+"&tpl_value=%23code%23%3D"+regist_code+"&key=YOUR_SMS_API_KEY";
                 if (et_get_phone.getText().toString() == null|| et_get_phone.getText().toString().equals("")) {
@@ -191,7 +194,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
                 ShowToast("请填写正确的手机号码");
             } else {
                 if (registCode != null && !registCode.equals("")) {
-                    if (!registCode.equals(regist_code)) {
+                    if (!registCode.equals(regist_code) || !phone.equals(regist_phone)) {
                         ShowToast("验证码错误");
                     } else {
                         if (password != null && !password.equals("")&&password.length()>=6) {

@@ -256,8 +256,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                     params.put("password", et_user_password.getEditableText().toString());
                                                     YxOkHttpManger.getInstance().postHttp(Globle.getInstance().HbBaseUrl + "/login/user_registe", params, new BaseHttpCallBack<LoginUserInfo>() {
                                                         @Override
-                                                        public void onFailure(Request request, IOException e) {
-
+                                                        public void onFailure(Request request, final IOException e) {
+                                                            // 网络失败在 OkHttp 的线程回调
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    onError(null, 0, e);
+                                                                }
+                                                            });
                                                         }
 
                                                         @Override
@@ -281,6 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                                 ShowToast( "该用户已经注册！");
 
                                                                 load_login.dismiss();
+                                                                btn_login.setClickable(true);
                                                             }
 
 
@@ -288,7 +295,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                                                         @Override
                                                         public void onError(Response response, int code, Exception e) {
-
+                                                            ShowToast("注册失败，稍后再试");
+                                                            load_login.dismiss();
+                                                            btn_login.setClickable(true);
                                                         }
                                                     });
                                                 }else {

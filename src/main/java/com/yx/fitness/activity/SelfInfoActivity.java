@@ -47,10 +47,9 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
     private RadioButton img_man;
     private RadioButton img_woman;
     /**
-     * sex is static, so the last choice survives across instances of this screen; 1 means man and
-     * 0 means woman, and 1 is the default when no button is touched.
+     * 1 means man and 0 means woman, and 1 is the default when no button is touched.
      */
-    private static int sex = 1;
+    private int sex = 1;
     private ImgCompressUtils imgCompressUtils;
     private int screenWidth;
     private int screenHeight;
@@ -238,8 +237,7 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
     public void onImgComopete(boolean isSuccess, String url) {
         if (isSuccess) {
             imgCompressUtils.compress(new String[]{url});
-            // The avatar stays unclickable until an upload succeeds; if the upload fails it is
-            // never re-enabled on this screen.
+            // The avatar stays unclickable until the upload ends.
             img_self_img.setClickable(false);
         }
 
@@ -268,7 +266,8 @@ public class SelfInfoActivity extends LoadImgActivity implements View.OnClickLis
 
                 @Override
                 public void Error(String error) {
-
+                    Toast.makeText(SelfInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                    img_self_img.setClickable(true);
                 }
             });
             MyApplication.dlrequestUtil.add(call);

@@ -78,6 +78,29 @@ public class AccountTest {
     }
 
     @Test
+    public void aFailedRegistrationLetsTheUserTryAgain() {
+        server.addUser("13500135000", "old123");
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.btn_chose_regist);
+        type(login, R.id.et_userInfo, "13500135000");
+        click(login, R.id.btn_get_register);
+        assertTrue(idleUntil(() -> server.lastSmsCode("13500135000") != null, 5000));
+        type(login, R.id.et_regist_number, server.lastSmsCode("13500135000"));
+        type(login, R.id.et_user_password, "abc123");
+        View button = login.findViewById(R.id.btn_login), loading = login.findViewById(R.id.load_login);
+        button.performClick();
+        assertTrue(idleUntil(() -> "该用户已经注册！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(button.isClickable());
+
+        // 连不上服务器
+        System.setProperty("fitness.server", "http://127.0.0.1:1");
+        button.performClick();
+        assertTrue(idleUntil(() -> "注册失败，稍后再试".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(button.isClickable());
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
     public void wrongPasswordShowsTheMessageAndTheRightOneOpensHome() {
         server.addUser("13900139000", "right1");
         LoginActivity login = start(LoginActivity.class, null);
@@ -115,6 +138,25 @@ public class AccountTest {
         type(login, R.id.et_user_password, "new456");
         click(login, R.id.btn_login);
         assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void resetRefusesTheCodeTextedToAnotherNumber() {
+        server.addUser("13700137000", "old123");
+        server.addUser("13700137001", "his123");
+        GetLosePasswordActivity reset = start(GetLosePasswordActivity.class, null);
+        type(reset, R.id.et_get_phone, "13700137000");
+        click(reset, R.id.btn_get_register);
+        assertTrue(idleUntil(() -> server.lastSmsCode("13700137000") != null, 5000));
+        type(reset, R.id.et_get_phone, "13700137001");
+        type(reset, R.id.et_regist_get, server.lastSmsCode("13700137000"));
+        type(reset, R.id.et_get_password, "new456");
+        type(reset, R.id.et_get_again, "new456");
+        click(reset, R.id.btn_getpassword);
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> false, 500);
+        assertEquals("his123", server.findUser("13700137001").password);
     }
 
     @Test
@@ -170,6 +212,31 @@ public class AccountTest {
         assertEquals("13600136000", user.mobileNum);
         // 下次启动进首页
         assertEquals("1", MyApplication.localuserDatamanager.getLoginCode());
+    }
+
+    @Test
+    public void reopenedProfileSetUpSavesTheShownSex() {
+        SelfInfoActivity first = start(SelfInfoActivity.class, null);
+        fillProfile(first);
+        click(first, R.id.img_woman);
+        click(first, R.id.img_next);
+        assertEquals("0", MyApplication.localuserDatamanager.getSex());
+
+        SelfInfoActivity again = start(SelfInfoActivity.class, null);
+        fillProfile(again);
+        click(again, R.id.img_next);
+        assertEquals("1", MyApplication.localuserDatamanager.getSex());
+    }
+
+    private static void fillProfile(SelfInfoActivity self) {
+        type(self, R.id.et_nickname, "小明");
+        click(self, R.id.tv_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cus_dialog_btn_ok).performClick();
+        click(self, R.id.tv_city);
+        Dialog city = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> ((PickerView) city.findViewById(R.id.pcv_city)).getSelected() != null, 5000));
+        city.findViewById(R.id.tv_city_positive).performClick();
+        assertTrue(idleUntil(() -> !text(self, R.id.tv_city).isEmpty(), 5000));
     }
 
     @Test
