@@ -37,6 +37,15 @@ public class LoadImgActivity extends FinshBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        if (savedInstanceState != null) {
+            photographPath = savedInstanceState.getString("photographPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photographPath", photographPath);
     }
 
     /**
@@ -55,7 +64,7 @@ public class LoadImgActivity extends FinshBaseActivity {
                 &&DeUtils.hbisPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,"com.yx.fitness")) {
             Intent intent = new Intent();
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Remembered so the result handler knows which file the camera wrote; it is not saved
+            // Remembered so the result handler knows which file the camera wrote; it is kept
             // across activity recreation.
             photographPath = DeUtils.getCameraName(context);
             File out =new File(photographPath);

@@ -35,6 +35,15 @@ public class LoadImgFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Set once in onCreate; these helpers assume the fragment is attached.
         context = getActivity();
+        if (savedInstanceState != null) {
+            photographPath = savedInstanceState.getString("photographPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photographPath", photographPath);
     }
 
     protected void goToAlbum(int type) {
@@ -48,8 +57,7 @@ public class LoadImgFragment extends Fragment {
                 &&DeUtils.hbisPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE,"com.yx.fitness")) {
             Intent intent = new Intent();
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Held only in memory; if the fragment is recreated while the camera is open, the path
-            // is lost.
+            // Kept across recreation, so the path survives while the camera is open.
             photographPath = DeUtils.getCameraName(context);
             File out =new File(photographPath);
             Uri uri = Uri.fromFile(out);

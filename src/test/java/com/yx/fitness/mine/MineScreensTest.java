@@ -7,9 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +77,37 @@ public class MineScreensTest extends MineTestBase {
         a.onActivityResult(LoadImgActivity.BACK_FROM_ALBUM_CUT, 1, new Intent().putExtra("bitmap", picked.getAbsolutePath()));
         assertTrue(TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNotEquals("", server.users.get(user.id).headerIcon);
+    }
+
+    /** 媒体库（这里没有）：拍照的 file:// 输出地址不换成 content:// */
+    public static class NoMediaScan extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** 拍照时系统回收了界面：回来后照片照样送去裁剪 */
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedGoesToTheCropScreen() {
+        Robolectric.setupContentProvider(NoMediaScan.class, MediaStore.AUTHORITY);
+        PackageInfo granted = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        for (int i = 0; i < granted.requestedPermissions.length; i++) {
+            granted.requestedPermissionsFlags[i] |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
+        }
+        ActivityController<MyInformation> screen = Robolectric.buildActivity(MyInformation.class).setup();
+        screen.get().findViewById(R.id.ac_mine_my_information_btn_header).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_01).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen.get()).getNextStartedActivity().getAction());
+
+        screen.recreate();
+        screen.get().onActivityResult(LoadImgActivity.BACK_FROM_PHOTOGRAPH_CUT, Activity.RESULT_OK, null);
+        String photo = shadowOf(screen.get()).getNextStartedActivity().getStringExtra("imgurl");
+        assertTrue(photo, photo != null && photo.endsWith(".jpg"));
     }
 
     @Test
