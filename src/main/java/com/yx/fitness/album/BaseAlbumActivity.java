@@ -94,18 +94,18 @@ public class BaseAlbumActivity extends FinshBaseActivity implements CusdlTitleba
                 // first.
                 Cursor mCursor = cr.query(mImgUri, null, MediaStore.Images.Media.MIME_TYPE + " = ? or " + MediaStore.Images.Media.MIME_TYPE + " = ?",
                         new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_MODIFIED);
-                // The list is filled on a background thread while the adapter shares it; the grid
-                // is only notified once loading ends.
-                mImgs.clear();
+                // The paths are gathered into a list of this thread's own; the adapter's list is
+                // refilled from it on the main thread once loading ends.
+                List<String> imgs = new ArrayList<String>();
                 while (mCursor.moveToNext()) {
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     if(path!=null){
-                        mImgs.add(path);
+                        imgs.add(path);
                     }
                 }
                 mCursor.close();
                 // 1 is ALBUM_COMPLETE.
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, imgs).sendToTarget();
             }
         }).start();
     }
@@ -117,6 +117,8 @@ public class BaseAlbumActivity extends FinshBaseActivity implements CusdlTitleba
                     // Skips the update once onDestroy has run, so no views of a destroyed activity
                     // are touched.
                     if (isToView) {
+                        mImgs.clear();
+                        mImgs.addAll((List<String>) msg.obj);
                         dataToView();
                         id_dir_count.setText(mImgs.size() + "张");
                     }

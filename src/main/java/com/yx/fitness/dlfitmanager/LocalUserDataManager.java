@@ -1,6 +1,7 @@
 package com.yx.fitness.dlfitmanager;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.yx.fitness.MyApplication;
 import com.yx.fitness.dlfitmanager.request.DCall;
@@ -247,9 +248,9 @@ public class LocalUserDataManager {
      * 修改电话号码
      */
     public void upDataNumber(final String now_number) {
-        // The number is appended to the query without encoding, so characters such as '+' or '&'
-        // reach the server altered.
-        String url = "https://api.fitness.example/login/boundMobile?userId=" + MyApplication.localuserDatamanager.getUserId() + "&mobile=" + now_number;
+        // The number is encoded into the query, so characters such as '+' or '&' reach the server
+        // unchanged.
+        String url = "https://api.fitness.example/login/boundMobile?userId=" + MyApplication.localuserDatamanager.getUserId() + "&mobile=" + Uri.encode(now_number);
         DCall call = new DCall(url, new DCall.DCallListener() {
             @Override
             public void Success(String result) {
