@@ -141,7 +141,7 @@ public class AccountTest {
     }
 
     @Test
-    public void resetRefusesTheCodeTextedToAnotherNumber() {
+    public void resetRefusesTheCodeTextedToAnotherNumberAndPasswordsThatDiffer() {
         server.addUser("13700137000", "old123");
         server.addUser("13700137001", "his123");
         GetLosePasswordActivity reset = start(GetLosePasswordActivity.class, null);
@@ -157,6 +157,18 @@ public class AccountTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> false, 500);
         assertEquals("his123", server.findUser("13700137001").password);
+
+        // 重置请求连不上服务器，之后两次密码不一致
+        type(reset, R.id.et_get_phone, "13700137000");
+        System.setProperty("fitness.server", "http://127.0.0.1:1");
+        click(reset, R.id.btn_getpassword);
+        idleUntil(() -> false, 500);
+        System.setProperty("fitness.server", server.url());
+        type(reset, R.id.et_get_again, "new789");
+        click(reset, R.id.btn_getpassword);
+        assertEquals("密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> false, 500);
+        assertEquals("old123", server.findUser("13700137000").password);
     }
 
     @Test
