@@ -256,14 +256,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                                     params.put("password", et_user_password.getEditableText().toString());
                                                     YxOkHttpManger.getInstance().postHttp(Globle.getInstance().HbBaseUrl + "/login/user_registe", params, new BaseHttpCallBack<LoginUserInfo>() {
                                                         @Override
-                                                        public void onFailure(Request request, final IOException e) {
-                                                            // 网络失败在 OkHttp 的线程回调
-                                                            runOnUiThread(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    onError(null, 0, e);
-                                                                }
-                                                            });
+                                                        public void onFailure(Request request, IOException e) {
+                                                            onError(null, 0, e);
                                                         }
 
                                                         @Override
