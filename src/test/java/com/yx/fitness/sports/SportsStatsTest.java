@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yx.fitness.R;
 import com.yx.fitness.TestSupport;
+import com.yx.fitness.activity.main.WalkAndRun;
 import com.yx.fitness.activity.mine.heartrate.RunHeartraWeekActivity;
 import com.yx.fitness.activity.mine.mysports.MysportsActivityVer3;
 import com.yx.fitness.hosts.FitnessServer;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -100,5 +105,24 @@ public class SportsStatsTest extends MineTestBase {
         RunHeartraWeekActivity a = Robolectric.buildActivity(RunHeartraWeekActivity.class, it).setup().get();
         assertTrue(TestSupport.idleUntil(() -> "本周的平均心率为112次/分"
                 .equals(text(a.getWindow().getDecorView(), R.id.ac_heartratoday_dangqianpingjunxinlv_tv)), 10000));
+    }
+
+    @Test
+    public void runRecordsListARunWithoutSecondsAndAFailedLoadMoreStopsItsSpinner() {
+        server.addRun(user.id, "2024-05-02 07:00:00", "2024-05-02 07:30:00", 3000, 120);
+        server.addRun(user.id, "2024-05-01 18:00", "2024-05-01 18:20", 2000, 130);
+        WalkAndRun a = Robolectric.buildActivity(WalkAndRun.class).setup().get();
+        ListView lv = a.findViewById(R.id.lv_walk_record);
+        ListAdapter rows = lv.getAdapter();
+        // 头部、两条记录、脚部
+        assertTrue(TestSupport.idleUntil(() -> rows.getCount() == 4, 10000));
+        assertEquals("1.3公里", text(rows.getView(2, null, lv), R.id.tv_item_distance));
+
+        server.stop();
+        View footer = rows.getView(3, null, lv);
+        footer.performClick();
+        assertTrue(TestSupport.idleUntil(() -> ((TextView) ((ViewGroup) footer).getChildAt(0)).getText()
+                .toString().equals(a.getString(R.string.xlistview_footer_hint_normal)), 10000));
+        assertEquals("网络不稳定", ShadowToast.getTextOfLatestToast());
     }
 }

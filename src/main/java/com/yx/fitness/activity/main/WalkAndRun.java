@@ -109,15 +109,17 @@ public class WalkAndRun extends BaseActivity{
                         list.addAll(data.PagingRunning);
                     }
                 }
-                // Both spinners are stopped whichever request finished. Errors stop neither, so a
-                // failed request leaves the indicator running.
+                // Both spinners are stopped whichever request finished; a failed request stops
+                // them too and says so.
                 lv_walk_record.stopRefresh();
                 lv_walk_record.stopLoadMore();
                 adapter.notifyDataSetChanged();
             }
             @Override
             public void Error(String error) {
-
+                lv_walk_record.stopRefresh();
+                lv_walk_record.stopLoadMore();
+                ShowToast("网络不稳定");
             }
         });
         MyApplication.dlrequestUtil.add(call);

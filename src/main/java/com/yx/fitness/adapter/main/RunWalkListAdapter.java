@@ -186,8 +186,9 @@ public class RunWalkListAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String month1 = monthFormat.format(date1);
-        String month2 = monthFormat.format(date2);
+        // A time that does not parse has no month, so it compares as "" and is not formatted.
+        String month1 = date1 == null ? "" : monthFormat.format(date1);
+        String month2 = date2 == null ? "" : monthFormat.format(date2);
         if(month1.equals(month2))
         {
             view.setVisibility(View.GONE);
