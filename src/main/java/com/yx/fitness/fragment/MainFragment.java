@@ -178,8 +178,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     private float getLastMaxNum(Float[] value) {
         float maxNum = 0f;
         for (int i = 0; i < value.length; i++) {
-            // Unboxing a null element throws here; the caller fills every index it sets, but the
-            // array always has length 7.
+            // The caller sizes the array to the values it fills, so no element is null.
             float num = value[i];
             if (num > maxNum) {
                 maxNum = num;
@@ -217,8 +216,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         ll_shouhuan.setOnClickListener(this);
         ll_tzc.setOnClickListener(this);
         llSysnc.setOnClickListener(this);
-        // Registers for band messages; without a service at this point, sendJson is never called
-        // for this fragment.
+        // Registers for band messages until onDestroy; without a service at this point, sendJson
+        // is never called for this fragment.
         service = MyApplication.businessService;
         if (service != null) {
             service.addCallback(this);
@@ -496,17 +495,17 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         rateLength = rate.length();
                         Log.i("rates", rate.toString());
                     } else {
-                        // A summary message only stores its fields; the upload waits until
-                        // rateValue is set, and because these fields persist across messages,
-                        // summary and heart rate can arrive in either order.
+                        // A summary message starts a new run: it stores its fields and drops
+                        // readings of an earlier run; the upload waits for the readings that
+                        // follow it.
                         startDate = object1.getString("startTime");
                         endDate = object1.getString("endTime");
                         runSteps = object1.getInt("steps");
+                        rateValue = null;
                     }
-                    // rateValue is never reset, so after the first heart-rate message every later
-                    // key-179 message uploads again with whatever start, end and step values were
-                    // last stored.
-                    if (rateValue != null) {
+                    // A run is uploaded once its summary and then its readings are stored; both
+                    // are cleared then, so each run is sent once with its own readings.
+                    if (rateValue != null && startDate != null) {
                         HashMap<String, String> infoMap = new HashMap<>();
                         // The device sends two-digit years; "20" is prefixed to widen them, so
                         // "180512..." becomes "20180512...".
@@ -530,6 +529,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         }
                         map.put("runningData", array.toString());
                         Log.i("rateIsSave", array.toString());
+                        rateValue = startDate = endDate = null;
                         // Success writes to views directly, so it relies on DCall delivering its
                         // callbacks on the main thread.
                         DCall call = new DCall(Globle.HbBaseUrl + "/runningList/addRunning", map, new DCall.DCallListener() {
@@ -612,9 +612,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     if (main.homePage.weight != null && main.homePage.weight.size() > 0) {
                         Log.i("体重有数据", "绘制折线");
                         v_line.setVisibility(View.GONE);
-                        // Always 7 slots; more than 7 server values overflow the array, and with
-                        // fewer than 7 the remaining slots stay null.
-                        Float[] weight = new Float[7];
+                        // One slot per server value, so none is left null or overflows.
+                        Float[] weight = new Float[main.homePage.weight.size()];
                         for (int i = 0; i < main.homePage.weight.size(); i++) {
                             String weightValue = main.homePage.weight.get(i);
                             // Missing values plot as 0 so the curve keeps one point per slot.
@@ -697,6 +696,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
         } else {
             isSync = true;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Undoes the registration in setListen, so band messages stop reaching a dead fragment.
+        if (service != null) {
+            service.delectOneCallback(this);
         }
     }
 

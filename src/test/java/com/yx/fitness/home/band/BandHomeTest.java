@@ -19,9 +19,11 @@ import com.yx.fitness.activity.main.WalkAndRun;
 import com.yx.fitness.activity.main.runtrendactivity.RunTrendActivity;
 import com.yx.fitness.activity.mine.heartrate.HeartratodayActivity;
 import com.yx.fitness.activity.mine.walkingtrend.WalkingTrendActivity;
+import com.yx.fitness.bluetooth.help.BlueToothUtiles;
 import com.yx.fitness.bluetooth.help.BlueToothWorR;
 import com.yx.fitness.db.DBHelpManage;
 import com.yx.fitness.dlfitmanager.view.LoadingView;
+import com.yx.fitness.fragment.MainFragment;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
 import com.yx.fitness.javabean.LoginUserInfo;
@@ -42,6 +44,7 @@ import java.util.Calendar;
 
 import static com.yx.fitness.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +211,38 @@ public class BandHomeTest {
         assertTrue(idleUntil(() -> "今日的平均心率为75次/分".equals(
                 text(hearts, R.id.ac_heartratoday_dangqianpingjunxinlv_tv)), 5000));
         assertEquals("09:00  80次/分", text(hearts, R.id.ac_heartratoday_xinlv_tv));
+    }
+
+    @Test
+    public void oldMainPageDrawsFewWeightsSendsEachRunOnceAndLetsGoOfTheBand() {
+        server.addWeight(user.id, "2024-05-01 07:30:00", "70.2", null);
+        server.addWeight(user.id, "2024-05-02 07:30:00", "69.4", null);
+        Band band = connectBand();
+        View tab = startBandTab();
+        MainFragment main = new MainFragment();
+        home.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_group, main).commitNow();
+        View page = main.getView();
+        assertTrue(idleUntil(() -> "同步成功！".equals(text(page, R.id.tv_synchronize_success)), 8000));
+
+        // 服务器只有两次体重
+        main.getMainInfo();
+        assertTrue(idleUntil(() -> page.findViewById(R.id.v_line).getVisibility() == View.GONE, 5000));
+
+        // 手环的跑步同步：每次跑步先是概要，再是心率
+        main.sendJson("{\"key\":179,\"startTime\":\"24-05-01 07:00:00\",\"endTime\":\"24-05-01 07:30:00\",\"steps\":3000,\"rate\":[]}");
+        main.sendJson("{\"key\":179,\"rate\":[110,120]}");
+        main.sendJson("{\"key\":179,\"startTime\":\"24-05-02 07:00:00\",\"endTime\":\"24-05-02 07:20:00\",\"steps\":2000,\"rate\":[]}");
+        main.sendJson("{\"key\":179,\"rate\":[90]}");
+        assertTrue(idleUntil(() -> server.runs.size() >= 2, 5000));
+        assertFalse(idleUntil(() -> server.runs.size() > 2, 1500));
+        assertEquals(Arrays.asList(110, 120), run("2024-05-01").heartRate);
+        assertEquals(Arrays.asList(90), run("2024-05-02").heartRate);
+
+        // 销毁后手环的消息只到手环页
+        home.get().getSupportFragmentManager().beginTransaction().remove(main).commitNow();
+        band.setSteps(4321);
+        BlueToothUtiles.getCruentStep(MyApplication.businessService);
+        assertTrue(idleUntil(() -> "4321".equals(text(tab, R.id.tv_two_run_step)), 5000));
     }
 
     /** 首页手环页，装在一个 FragmentActivity 里 */
