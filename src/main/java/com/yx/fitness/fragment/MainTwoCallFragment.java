@@ -131,10 +131,12 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                // Load-more needs a last record to use as the "old" cursor, so it does nothing
-                // when the list is empty.
+                // Load-more needs a last record to use as the "old" cursor, so with an empty list
+                // it only stops the indicator.
                 if (record.size() > 0) {
                     getList(3);
+                } else {
+                    xlv_main.stopLoadMore();
                 }
 
             }
@@ -258,8 +260,8 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // On resume, only records newer than the current first one are requested, and the list is
-        // replaced with that result. When nothing is loaded yet, only the chart is refreshed.
+        // On resume, only records newer than the current first one are requested and put in front
+        // of the list. When nothing is loaded yet, only the chart is refreshed.
         if (record.size() > 0) {
             getList(2);
         }
@@ -330,12 +332,23 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
                 if (list != null) {
                     if (list.getResultcode().equals("1")) {
                         if (list.getWeightList() != null && list.getWeightList().size() > 0) {
-                            // Modes 1 and 2 replace the whole shared list, while mode 3 appends an
-                            // older page to the end. An empty or missing page leaves record and
-                            // the header untouched.
-                            if (num == 1 || num == 2) {
+                            // Mode 1 replaces the whole shared list and mode 3 appends an older
+                            // page to the end. Mode 2's page starts at the newest record; the
+                            // loaded records it also holds (from the old first one on) are
+                            // replaced and the older loaded ones kept. An empty or missing page
+                            // leaves record and the header untouched.
+                            if (num == 1) {
                                 record.clear();
                                 record.addAll(list.getWeightList());
+                            } else if (num == 2) {
+                                int at = list.getWeightList().size();
+                                for (int i = 0; i < list.getWeightList().size(); i++) {
+                                    if (list.getWeightList().get(i).getId().equals(record.get(0).getId())) {
+                                        at = i;
+                                    }
+                                }
+                                record.subList(0, Math.min(record.size(), list.getWeightList().size() - at)).clear();
+                                record.addAll(0, list.getWeightList());
                             } else if (num == 3) {
                                 record.addAll(list.getWeightList());
                             }

@@ -24,6 +24,7 @@ import com.yx.fitness.bluetooth.help.BlueToothWorR;
 import com.yx.fitness.db.DBHelpManage;
 import com.yx.fitness.dlfitmanager.view.LoadingView;
 import com.yx.fitness.fragment.MainFragment;
+import com.yx.fitness.fragment.MainTwoCallFragment;
 import com.yx.fitness.hosts.Band;
 import com.yx.fitness.hosts.FitnessServer;
 import com.yx.fitness.javabean.LoginUserInfo;
@@ -243,6 +244,27 @@ public class BandHomeTest {
         band.setSteps(4321);
         BlueToothUtiles.getCruentStep(MyApplication.businessService);
         assertTrue(idleUntil(() -> "4321".equals(text(tab, R.id.tv_two_run_step)), 5000));
+    }
+
+    @Test
+    public void scaleTabKeepsOlderLoadedWeightsWhenANewOneComesOnResume() {
+        for (int day = 1; day <= 12; day++) {
+            server.addWeight(user.id, String.format("2024-05-%02d 07:30:00", day), String.valueOf(80 - day), null);
+        }
+        MainTwoCallFragment.record.clear(); // 静态列表：每个测试如同新启动的应用
+        startBandTab();
+        home.get().findViewById(R.id.rl_main_two_2).performClick();
+        assertTrue(idleUntil(() -> MainTwoCallFragment.record.size() == 10, 5000));
+        // 上拉加载更多：点列表的脚部
+        ListView lv = home.get().findViewById(R.id.xlv_main);
+        lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv).performClick();
+        assertTrue(idleUntil(() -> MainTwoCallFragment.record.size() == 12, 5000));
+
+        server.addWeight(user.id, "2024-05-13 07:30:00", "67", null);
+        home.pause().resume();
+        assertTrue(idleUntil(() -> "67".equals(MainTwoCallFragment.record.get(0).getPractical()), 5000));
+        assertEquals(13, MainTwoCallFragment.record.size());
+        assertEquals("79", MainTwoCallFragment.record.get(12).getPractical());
     }
 
     /** 首页手环页，装在一个 FragmentActivity 里 */
