@@ -118,9 +118,13 @@ public class YxOkHttpManger {
                 String result=response.body().string();
                 Log.v("result",""+result);
                 try {
-                    // When back.type is String.class the raw text is passed through; any other
-                    // type goes to Gson, and a parse error goes to onError.
+                    // When back.type is String.class the raw text is passed through, unless the
+                    // status is an error such as 500, which goes to onError as on uploads; any
+                    // other type goes to Gson, and a parse error goes to onError.
                     if (back.type==String.class){
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         callBackSuccess(response,back,result);
                     } else {
                         // A new Gson is built on every response and stored in a shared field.

@@ -123,6 +123,11 @@ public class RequestTest {
         YxOkHttpManger.getInstance().postFile(Globle.HbBaseUrl + "/login/no-such-upload", image(), record());
         assertTrue(TestSupport.idleUntil(() -> answer[0] != null, 10000));
         assertEquals("error 404", answer[0]);
+
+        answer[0] = null;
+        YxOkHttpManger.getInstance().getHttp(Globle.HbBaseUrl + "/login/no-such-page", record());
+        assertTrue(TestSupport.idleUntil(() -> answer[0] != null, 10000));
+        assertEquals("error 404", answer[0]);
     }
 
     @Test
