@@ -194,14 +194,7 @@ public class AccountTest {
         MyApplication.localuserDatamanager.setLoginCode(user.id + "," + user.userName);
 
         SelfInfoActivity self = start(SelfInfoActivity.class, null);
-        type(self, R.id.et_nickname, "小明");
-        click(self, R.id.tv_birthday);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cus_dialog_btn_ok).performClick();
-        click(self, R.id.tv_city);
-        Dialog city = ShadowDialog.getLatestDialog();
-        assertTrue(idleUntil(() -> ((PickerView) city.findViewById(R.id.pcv_city)).getSelected() != null, 5000));
-        city.findViewById(R.id.tv_city_positive).performClick();
-        assertTrue(idleUntil(() -> !text(self, R.id.tv_city).isEmpty(), 5000));
+        fillProfile(self);
         click(self, R.id.img_woman);
         click(self, R.id.img_next);
         String birthday = text(self, R.id.tv_birthday), place = text(self, R.id.tv_city);
