@@ -64,29 +64,29 @@ public class AccountTest {
 
     @Test
     public void registerWithTheTextedCodeOpensProfileSetUp() {
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.btn_chose_regist);
-        type(login, R.id.et_userInfo, "13800138000");
-        click(login, R.id.btn_get_register);
-        assertTrue(idleUntil(() -> server.lastSmsCode("13800138000") != null, 5000));
-        type(login, R.id.et_regist_number, server.lastSmsCode("13800138000"));
-        type(login, R.id.et_user_password, "abc123");
+        LoginActivity login = fillRegistration("13800138000");
         click(login, R.id.btn_login);
 
         assertEquals(SelfInfoActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("abc123", server.findUser("13800138000").password);
     }
 
+    /** 注册页：填号码、取短信验证码、填验证码和密码 abc123 */
+    private LoginActivity fillRegistration(String number) {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, R.id.btn_chose_regist);
+        type(login, R.id.et_userInfo, number);
+        click(login, R.id.btn_get_register);
+        assertTrue(idleUntil(() -> server.lastSmsCode(number) != null, 5000));
+        type(login, R.id.et_regist_number, server.lastSmsCode(number));
+        type(login, R.id.et_user_password, "abc123");
+        return login;
+    }
+
     @Test
     public void aFailedRegistrationLetsTheUserTryAgain() {
         server.addUser("13500135000", "old123");
-        LoginActivity login = start(LoginActivity.class, null);
-        click(login, R.id.btn_chose_regist);
-        type(login, R.id.et_userInfo, "13500135000");
-        click(login, R.id.btn_get_register);
-        assertTrue(idleUntil(() -> server.lastSmsCode("13500135000") != null, 5000));
-        type(login, R.id.et_regist_number, server.lastSmsCode("13500135000"));
-        type(login, R.id.et_user_password, "abc123");
+        LoginActivity login = fillRegistration("13500135000");
         View button = login.findViewById(R.id.btn_login), loading = login.findViewById(R.id.load_login);
         button.performClick();
         assertTrue(idleUntil(() -> "该用户已经注册！".equals(ShadowToast.getTextOfLatestToast()), 5000));
