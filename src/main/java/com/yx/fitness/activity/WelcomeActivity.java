@@ -152,9 +152,9 @@ public class WelcomeActivity extends Activity {
                     // 0.3 (alpha 1), and stays fully visible after that.
                     if (offset < (1 - 0.2)) {
                         ac_welcome_img_text_iv.setVisibility(View.VISIBLE);
-                        float alpha = (float) (1.6f - 2 * offset);
+                        float alpha = 1.6f - 2 * offset;
                         if (alpha > 1) {
-                            alpha = (float) 1.0f;
+                            alpha = 1.0f;
                         }
                         if (alpha < 0) {
                             alpha = 0;
