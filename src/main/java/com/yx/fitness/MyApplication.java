@@ -63,7 +63,7 @@ public class MyApplication extends Application {
         for (String action : ReceiverService.ACTIONS) {
             blueFilter.addAction(action);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(new BluetoothReceiver(), blueFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(new BluetoothReceiver(), blueFilter);

@@ -104,8 +104,7 @@ public class BaseAlbumActivity extends FinshBaseActivity implements CusdlTitleba
                     }
                 }
                 mCursor.close();
-                // 1 is ALBUM_COMPLETE.
-                handler.obtainMessage(1, imgs).sendToTarget();
+                handler.obtainMessage(ALBUM_COMPLETE, imgs).sendToTarget();
             }
         }).start();
     }

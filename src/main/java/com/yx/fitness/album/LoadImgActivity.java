@@ -153,7 +153,7 @@ public class LoadImgActivity extends FinshBaseActivity {
         if (resultCode == 1) {
             String path = data.getStringExtra("bitmap");
             onImgComopete(true,path);
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             onImgComopete(false, null);
         }
     }
@@ -165,7 +165,7 @@ public class LoadImgActivity extends FinshBaseActivity {
         if (resultCode == 1) {
             String path = data.getStringExtra("imgurl");
             onImgComopete(true,path);
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             onImgComopete(false, null);
         }
     }

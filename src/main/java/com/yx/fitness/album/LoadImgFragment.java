@@ -144,7 +144,7 @@ public class LoadImgFragment extends Fragment {
         if (resultCode == 1) {
             String path = data.getStringExtra("bitmap");
             onImgComopete(true,path);
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             onImgComopete(false, null);
         }
     }
@@ -156,7 +156,7 @@ public class LoadImgFragment extends Fragment {
         if (resultCode == 1) {
             String path = data.getStringExtra("imgurl");
             onImgComopete(true,path);
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             onImgComopete(false, null);
         }
     }

@@ -1,5 +1,6 @@
 package com.yx.fitness.activity.mine.setting;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,7 +56,7 @@ public class FeedbackActivity extends FinshBaseActivity {
                         // The phone model is sent only when this permission check passes;
                         // otherwise device_info goes as an empty string, so the request is still
                         // made.
-                        if (DeUtils.hbisPermission(FeedbackActivity.this, "android.permission.READ_PHONE_STATE", "com.yx.fitness")) {
+                        if (DeUtils.hbisPermission(FeedbackActivity.this, Manifest.permission.READ_PHONE_STATE, "com.yx.fitness")) {
                             String shouji = Build.MODEL;
                             Log.v("示例应用手机型号", shouji + "" );
                             reQuest(content, emailContent, shouji);
