@@ -186,8 +186,7 @@ public class UpDataApkHelper {
      */
     private void Analysis(UpDataApkInfo.VersionsBean versions, boolean showNoUpdate) {
         title = versions.getAppVersion();
-        String[] strs = versions.getContent().split("@~");
-        content = strs;
+        content = versions.getContent().split("@~");
         mVersion_path = versions.getAppPath();
         // The file name is the app name followed by the version, for example name "app" and
         // version "2.1" give "app2.1.apk".
