@@ -89,7 +89,7 @@ public class IntroductionActivity extends Activity {
         btn_vp_last.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.Intent intent = new android.content.Intent(IntroductionActivity.this, LoginActivity.class);
+                Intent intent = new Intent(IntroductionActivity.this, LoginActivity.class);
                 startActivity(intent);
                 finish();
             }
