@@ -51,15 +51,15 @@ public abstract class BaseActivity extends FinshBaseActivity {
 		img_left.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
-				leftClick(paramView);
+			public void onClick(View v) {
+				leftClick(v);
 			}
 		});
 		img_right.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View paramView) {
-				rightClick(paramView);				
+			public void onClick(View v) {
+				rightClick(v);				
 			}
 		});
 		// Order is fixed: views are bound in initView before setListen attaches listeners and

@@ -216,9 +216,9 @@ public class WelcomeActivity extends Activity {
                 )
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
+                    public void call(Boolean granted) {
                         // A denial only shows a toast. Navigation continues either way.
-                        if (!aBoolean) {
+                        if (!granted) {
                             ToastUtil.tos(getApplication(), "关闭权限部分功能将无法使用");
                         }
                         gotoActivity();
