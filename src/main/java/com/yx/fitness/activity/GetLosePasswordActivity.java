@@ -31,7 +31,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
     private EditText et_get_phone,et_regist_get,et_get_password,et_get_again;
     private Button btn_get_register,btn_getpassword;
     private ImageView img_getlost_pas1,img_getlost_pas2;
-    private boolean flag=false;
+    private boolean isFormatOk=false;
     private int time = 60;
     private String regist_code;
     /**验证码发往的手机号*/
@@ -184,7 +184,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
      * 进行数据的判断
      */
     private boolean judgeFormat() {
-        flag = false;
+        isFormatOk = false;
         String phone = et_get_phone.getEditableText().toString();
         String registCode = et_regist_get.getEditableText().toString();
         String password = et_get_password.getEditableText().toString();
@@ -202,7 +202,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
                                 if (!again.equals(password)) {
                                     ShowToast("密码输入不一致，请重新输入");
                                 } else {
-                                    flag=true;
+                                    isFormatOk=true;
                                 }
                             } else {
                                 ShowToast("请再次输入密码");
@@ -218,7 +218,7 @@ public class GetLosePasswordActivity extends BaseActivity implements View.OnClic
         } else {
             ShowToast("手机号码不能为空");
         }
-        return flag;
+        return isFormatOk;
     }
     /**密码是否可见的设置*/
     private void CheckPassword(ImageView  view,EditText editText){

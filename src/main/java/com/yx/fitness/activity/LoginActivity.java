@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Button btn_login;
     private int startTime = 60;
     private String regist_code;
-    private boolean flag = true;
+    private boolean isLoginMode = true;
     private Thread thread;
     private Runnable runnable;
     private ImageView img_s1;
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         //登录
                         if (et_user_password.getEditableText().toString() != null && !et_user_password.getEditableText().toString().equals("")) {
                             if (et_user_password.getEditableText().toString().length() >= 6) {
-                                if (flag) {//登录
+                                if (isLoginMode) {//登录
                                     btn_login.setClickable(false);
                                     load_login.show();
                                     login(et_userInfo.getText().toString(), et_user_password.getText().toString());
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.btn_chose_login:
-                flag = true;
+                isLoginMode = true;
                 btn_login.setText("登录");
                 ll_regist.setVisibility(View.GONE);
                 tv_forget_password.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 break;
             case R.id.btn_chose_regist:
-                flag = false;
+                isLoginMode = false;
                 ll_regist.setVisibility(View.VISIBLE);
                 tv_forget_password.setVisibility(View.GONE);
                 ck_protocol.setVisibility(View.VISIBLE);
@@ -457,21 +457,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         et_user_password.setText("");
         et_userInfo.setText("");
         isCheck = false;
-        flag = true;
-        ThirdLoginContent.cancelCallback(call);
+        isLoginMode = true;
+        ThirdLoginContent.cancelCallback(thirdCallback);
     }
 
 
     private void ThirdLogin(View v, SHARE_MEDIA media, LoginActivity activity) {
         if (isThird) {
             isThird = false;
-            ThirdLoginContent.setCallback(call);//设置回调
+            ThirdLoginContent.setCallback(thirdCallback);//设置回调
             ThirdLoginContent.thirdPartyLogin(media, activity);
         }
     }
 
     boolean isThird = true;
-    private ThirdLoginContent.ThirdCallback call = new ThirdLoginContent.ThirdCallback() {
+    private ThirdLoginContent.ThirdCallback thirdCallback = new ThirdLoginContent.ThirdCallback() {
         @Override
         public void callback(String type, Map<String, String> map) {
             switch (Integer.valueOf(type)) {
