@@ -276,8 +276,8 @@ public class MineFragment extends DlBaseFragment implements View.OnClickListener
         map.put("userId", MyApplication.localuserDatamanager.getUserId());
         DCall call = new DCall(url, map, new DCall.DCallListener() {
             @Override
-            public void Success(String string) {
-                MineInfo info = GosnparseBean.parse(string, MineInfo.class);
+            public void Success(String result) {
+                MineInfo info = GosnparseBean.parse(result, MineInfo.class);
                 if (info == null)
                     return;
                 // Only resultcode "1" counts as success; resultmsg then carries the plan code as a
@@ -289,7 +289,7 @@ public class MineFragment extends DlBaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void Error(String string) {
+            public void Error(String error) {
 
             }
         });

@@ -106,9 +106,9 @@ public class MobilephonebindingActivity extends FinshBaseActivity implements Vie
 
     //获取验证码
     private void getverificationcodeBtnMethod() {
-        String  getPhoneNumber = activity_mobilephonebinding_number_et.getText().toString().trim();
-        if (ObjectUtil.isMobile(getPhoneNumber)){
-            subNumber = getPhoneNumber;
+        String  phoneNumber = activity_mobilephonebinding_number_et.getText().toString().trim();
+        if (ObjectUtil.isMobile(phoneNumber)){
+            subNumber = phoneNumber;
             activity_mobilephonebinding_get_verification_code_btn.setClickable(false);
             sendOutVerificationCode(subNumber);
 
@@ -118,12 +118,12 @@ public class MobilephonebindingActivity extends FinshBaseActivity implements Vie
 
     }
 
-    public void sendOutVerificationCode(String PhoneNumber) {
+    public void sendOutVerificationCode(String phoneNumber) {
         loading.setVisibility(View.VISIBLE);
         // six-digit code in [100000, 1000000)
         double num = (new SecureRandom().nextDouble() * 9 + 1) * 100000;
         code = String.valueOf((int) num);
-        String path = "http://v.juhe.cn/sms/send?mobile="+PhoneNumber+"&tpl_id=26284&tpl_value=%23code%23%3D"+code+"&key=YOUR_API_KEY";
+        String path = "http://v.juhe.cn/sms/send?mobile="+phoneNumber+"&tpl_id=26284&tpl_value=%23code%23%3D"+code+"&key=YOUR_API_KEY";
         DCall call = new DCall(path, true, new DCall.DCallListener() {
             @Override
             public void Success(String result) {

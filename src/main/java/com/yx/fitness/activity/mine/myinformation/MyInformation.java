@@ -589,12 +589,12 @@ public class MyInformation extends LoadImgActivity implements View.OnClickListen
             @Override
             public void ok() {
 
-                String numberStr = emaildialog.getString();
+                String emailStr = emaildialog.getString();
                 // Empty input and a malformed address each get their own toast and keep the dialog
                 // open. Only an address that passes isEmail is stored in nowData and uploaded.
-                if (ObjectUtil.ishvae(numberStr)) {
-                    if (ObjectUtil.isEmail(numberStr)) {
-                        nowData[7] = numberStr;
+                if (ObjectUtil.ishvae(emailStr)) {
+                    if (ObjectUtil.isEmail(emailStr)) {
+                        nowData[7] = emailStr;
                         updataUserData("email", nowData[7]);
                         emaildialog.dismiss();
                     } else {
@@ -680,14 +680,14 @@ public class MyInformation extends LoadImgActivity implements View.OnClickListen
     /**
      * 获取图片文件完成后调用
      *
-     * @param b   成功与否
+     * @param isSuccess 成功与否
      * @param src 图片路径
      */
     @Override
-    public void onImgComopete(boolean b, String src) {
+    public void onImgComopete(boolean isSuccess, String src) {
         // A failed image pick is ignored without a message. On success, the loading view is shown
         // before compression starts, and the upload callback hides it again.
-        if (b) {
+        if (isSuccess) {
             load.setVisibility(View.VISIBLE);
             startUpImg(src);
         }

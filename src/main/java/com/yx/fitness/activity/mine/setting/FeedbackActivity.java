@@ -96,12 +96,12 @@ public class FeedbackActivity extends FinshBaseActivity {
      * Shows the loading view until the call ends either way; the screen closes only when the
      * result code is "1".
      */
-    protected void reQuest(String context, String emailContent, String device_info) {
+    protected void reQuest(String content, String emailContent, String device_info) {
         loading.show();
 
         Map map = ObjectUtil.getHashMap();
         map.put("user_id", MyApplication.localuserDatamanager.getUserId());
-        map.put("content", context);
+        map.put("content", content);
         map.put("contact_info", emailContent);
         map.put("device_info", device_info);
         DCall call = new DCall(url, map, new DCall.DCallListener() {

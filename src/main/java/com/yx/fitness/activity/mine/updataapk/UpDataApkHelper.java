@@ -201,14 +201,14 @@ public class UpDataApkHelper {
     }
 
     //对比版本
-    public boolean isUpdate(int mVersion_code) {
+    public boolean isUpdate(int versionCode) {
         boolean result = false;
-        int v_code;
+        int installedCode;
         try {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo("com.yx.fitness", 0);
-            v_code = packageInfo.versionCode;
-            if (mVersion_code > v_code) {
+            installedCode = packageInfo.versionCode;
+            if (versionCode > installedCode) {
                 result = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
