@@ -171,9 +171,9 @@ public class LoadImgActivity extends FinshBaseActivity {
     }
 
     /**
-     * Hook for subclasses; b is false and string null when the user cancels.
+     * Hook for subclasses; isSuccess is false and path null when the user cancels.
      */
-    public void onImgComopete(boolean b, String string) {
+    public void onImgComopete(boolean isSuccess, String path) {
 
     }
 

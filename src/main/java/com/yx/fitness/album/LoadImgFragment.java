@@ -164,7 +164,7 @@ public class LoadImgFragment extends Fragment {
     /**
      * Override to receive the chosen image path; called with false and null on cancel.
      */
-    public void onImgComopete(boolean b, String string) {
+    public void onImgComopete(boolean isSuccess, String path) {
 
     }
 
