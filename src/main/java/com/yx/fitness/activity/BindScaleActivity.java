@@ -23,6 +23,7 @@ import com.yx.fitness.bluetooth.help.BlueToothUtiles;
 import com.yx.fitness.bluetooth.help.BlueToothWorR;
 import com.yx.fitness.bluettooth.ReceiverService;
 import com.yx.fitness.util.ActivityManger;
+import com.yx.fitness.util.ParseBlueByteUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 			jb = new JSONObject(value);
 			int key = jb.getInt("key");
 			Log.i("tizhong", jb.toString());
-			if(key==502){
+			if(key==ReceiverService.KEY_SCALE_DISCOVERED){
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -202,9 +203,9 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 					}
 				});
 			}
-			// mScanning lets only the first 207 result open the detail screen; later results are
-			// ignored.
-			if (key == 207&&mScanning) {
+			// mScanning lets only the first SCALE_WEIGHT result open the detail screen; later
+			// results are ignored.
+			if (key == ParseBlueByteUtil.SCALE_WEIGHT&&mScanning) {
 				mScanning =false;
 				String bmi=jb.getString("bmi");
 				weight=Float.parseFloat(jb.getString("weight"));
