@@ -230,10 +230,10 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				if(bmi.equals("0.0")){
 					scaleInfo.add(getBmi());	
 				}else{
-					scaleInfo.add(String.valueOf(bmi));
+					scaleInfo.add(bmi);
 				}
-				scaleInfo.add(String.valueOf(age));
-				scaleInfo.add(String.valueOf(cal));
+				scaleInfo.add(age);
+				scaleInfo.add(cal);
 				
 					Log.i("weight", "weight is   "+weight);
 				if(scaleInfo==null||scaleInfo.size()==0){

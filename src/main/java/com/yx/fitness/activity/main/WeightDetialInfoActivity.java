@@ -496,7 +496,7 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
     private String getBmi() {
         double height = Float.parseFloat(MyApplication.localuserDatamanager.getHeight());
         double w = Float.parseFloat(MyApplication.localuserDatamanager.getWeight());
-        double bmiinfo = (double) (w / Math.pow((height / 100), 2));
+        double bmiinfo = w / Math.pow((height / 100), 2);
         String bmiShow = String.format("%.1f", bmiinfo);
         return bmiShow;
     }

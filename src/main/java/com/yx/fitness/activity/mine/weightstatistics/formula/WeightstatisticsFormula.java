@@ -12,9 +12,9 @@ public class WeightstatisticsFormula {
         float weight = 0.0f;
 
         if (sex == 0) {
-            weight = (height * 1.0f - 100) * 0.9f - 2.5f;
+            weight = (height - 100) * 0.9f - 2.5f;
         } else if (sex == 1) {
-            weight = (height * 1.0f - 100) * 0.9f;
+            weight = (height - 100) * 0.9f;
         }
 
         return new int[]{ObjectUtil.baoliuInt(weight * 0.9f), ObjectUtil.baoliuInt(((weight / 10.0f) * 11.0f))};
