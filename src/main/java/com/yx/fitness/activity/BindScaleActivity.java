@@ -267,7 +267,6 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				.getWeight());
 		// Height is in centimetres, e.g. 70 kg at 175 cm gives 70 / 1.75² ≈ 22.9.
 		double bmiinfo = w / (Math.pow((height / 100), 2));
-		String bmiShow = String.format("%.1f", bmiinfo);
-		return bmiShow;
+		return String.format("%.1f", bmiinfo);
 	}
 }

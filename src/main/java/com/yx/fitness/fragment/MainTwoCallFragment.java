@@ -451,8 +451,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
                 float jian = weight - Float.valueOf(weightDialog.getWeight());
                 DecimalFormat num = new DecimalFormat("##0.00");
                 if (jian > 0) {
-                    String a = num.format(jian);
-                    tv_weight_jian.setText(a);
+                    tv_weight_jian.setText(num.format(jian));
                     ll_tar_main.setBackgroundResource(R.drawable.new_main_title_bg);
                 } else {
                     ll_tar_is_finished.setVisibility(View.VISIBLE);
@@ -486,8 +485,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
             DecimalFormat num = new DecimalFormat("##0.00");
             ll_show_tar.setVisibility(View.VISIBLE);
             if (jian > 0) {
-                String a = num.format(jian);
-                tv_weight_jian.setText(a);
+                tv_weight_jian.setText(num.format(jian));
                 ll_tar_main.setBackgroundResource(R.drawable.new_main_title_bg);
             } else {
                 ll_tar_is_finished.setVisibility(View.VISIBLE);

@@ -497,8 +497,7 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
         double height = Float.parseFloat(MyApplication.localuserDatamanager.getHeight());
         double w = Float.parseFloat(MyApplication.localuserDatamanager.getWeight());
         double bmiinfo = w / Math.pow((height / 100), 2);
-        String bmiShow = String.format("%.1f", bmiinfo);
-        return bmiShow;
+        return String.format("%.1f", bmiinfo);
     }
 
     @Override
