@@ -190,19 +190,19 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
         float min = 0;
         for (int i = 0; i < list.size(); i++) {
             WeightLineInfo.WeightList currentBean = list.get(i);
-            float c = currentBean.getPractical();
+            float current = currentBean.getPractical();
             //如果是第一次，则记录最小值
             if (i == 0) {
-                min = c;
+                min = current;
             } else {
                 //如果不是第一次循环，则再次计算当前值是否小于min,如果满足条件说明页面中最小值发生了变化
-                if (c < min) {
-                    min = c;
+                if (current < min) {
+                    min = current;
                 }
             }
             //如果当前值大于max，说明页面数据中最大值发生变化，将条件最大值置为当前值
-            if (c > max) {
-                max = c;
+            if (current > max) {
+                max = current;
             }
         }
         return new Float[]{max, min};
@@ -278,14 +278,14 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
         DCall call = new DCall(Globle.HbBaseUrl + "/plan/setTarWeight",
                 map, new DCall.DCallListener() {
             @Override
-            public void Success(String arg0) {
-                Log.i("设置目标体重", arg0);
-                JSONObject json1;
+            public void Success(String response) {
+                Log.i("设置目标体重", response);
+                JSONObject json;
                 try {
-                    json1 = new JSONObject(arg0);
+                    json = new JSONObject(response);
                     // Stores the target locally only when resultcode is "1". Any other reply, or
                     // an Error callback, leaves the stored target unchanged.
-                    if (json1.get("resultcode").equals("1")) {
+                    if (json.get("resultcode").equals("1")) {
                         Toast.makeText(getContext(), "设置成功!", Toast.LENGTH_SHORT).show();
                         MyApplication.localuserDatamanager.setTarWeight(weight);
                     }
@@ -295,7 +295,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void Error(String arg0) {
+            public void Error(String error) {
 
             }
         });
@@ -325,10 +325,10 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
         DCall call = new DCall(Globle.HbBaseUrl + "/home/skip_homeWeightCard",
                 map, new DCall.DCallListener() {
             @Override
-            public void Success(String arg0) {
-                Log.i("返回信息", arg0);
+            public void Success(String response) {
+                Log.i("返回信息", response);
                 load_main_info.dismiss();
-                WeRecordList list = GosnparseBean.parse(arg0, WeRecordList.class);
+                WeRecordList list = GosnparseBean.parse(response, WeRecordList.class);
                 if (list != null) {
                     if (list.getResultcode().equals("1")) {
                         if (list.getWeightList() != null && list.getWeightList().size() > 0) {
@@ -374,7 +374,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void Error(String arg0) {
+            public void Error(String error) {
                 xlv_main.stopRefresh();
                 xlv_main.stopLoadMore();
                 load_main_info.dismiss();
@@ -392,7 +392,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
      * "0天前".
      */
     private String reduceTime(String time) {
-        int days = 0;
+        int seconds = 0;
 
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm");
@@ -411,29 +411,28 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
             // 得到相差的秒数
             double differSec = (cal2.getTimeInMillis() - cal1.getTimeInMillis()) / 1000;
 
-            days = (int) differSec;
+            seconds = (int) differSec;
 
-            if (days <= 0) {
+            if (seconds <= 0) {
                 return "刚刚";
             }
 
-            // The variable days actually holds seconds. Integer division picks the largest whole
-            // unit: day, then hour, then minute.
-            if (days / 86400 > 0)
-                return days / 86400 + "天前";
+            // Integer division picks the largest whole unit: day, then hour, then minute.
+            if (seconds / 86400 > 0)
+                return seconds / 86400 + "天前";
             else {
-                if (days / 3600 > 0)
-                    return days / 3600 + "小时前";
+                if (seconds / 3600 > 0)
+                    return seconds / 3600 + "小时前";
                 else {
-                    if (days / 60 > 0)
-                        return days / 60 + "分钟前";
+                    if (seconds / 60 > 0)
+                        return seconds / 60 + "分钟前";
                 }
             }
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return days + "天前";
+        return seconds + "天前";
     }
 
     private void JudgeisFinshed() {
@@ -449,9 +448,9 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
                 // This is the remaining amount to lose. Example: 70.5 current minus 65 target
                 // gives "5.50". A value of zero or less switches the header to the finished state.
                 float jian = weight - Float.valueOf(weightDialog.getWeight());
-                DecimalFormat num = new DecimalFormat("##0.00");
+                DecimalFormat format = new DecimalFormat("##0.00");
                 if (jian > 0) {
-                    tv_weight_jian.setText(num.format(jian));
+                    tv_weight_jian.setText(format.format(jian));
                     ll_tar_main.setBackgroundResource(R.drawable.new_main_title_bg);
                 } else {
                     ll_tar_is_finished.setVisibility(View.VISIBLE);
@@ -482,10 +481,10 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
         if (MyApplication.localuserDatamanager.getTarWeight() != null && !MyApplication.localuserDatamanager.getTarWeight().equals("") && !MyApplication.localuserDatamanager.getTarWeight().equals("0.0")) {
             //已经设置目标体重
             float jian = weight - Float.valueOf(MyApplication.localuserDatamanager.getTarWeight());
-            DecimalFormat num = new DecimalFormat("##0.00");
+            DecimalFormat format = new DecimalFormat("##0.00");
             ll_show_tar.setVisibility(View.VISIBLE);
             if (jian > 0) {
-                tv_weight_jian.setText(num.format(jian));
+                tv_weight_jian.setText(format.format(jian));
                 ll_tar_main.setBackgroundResource(R.drawable.new_main_title_bg);
             } else {
                 ll_tar_is_finished.setVisibility(View.VISIBLE);
@@ -505,9 +504,9 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
         DCall call = new DCall(Globle.HbBaseUrl + "/home/skip_homeWeight",
                 map, new DCall.DCallListener() {
             @Override
-            public void Success(String arg0) {
-                Log.i("返回折线图信息", arg0);
-                WeightLineInfo info = GosnparseBean.parse(arg0, WeightLineInfo.class);
+            public void Success(String response) {
+                Log.i("返回折线图信息", response);
+                WeightLineInfo info = GosnparseBean.parse(response, WeightLineInfo.class);
                 // The chart is only redrawn when the list is non-empty. An empty list would
                 // produce a 0/0 Y range.
                 if (info != null && info.getResultcode().equals("1") && info.getWeightList().size() != 0) {
@@ -518,8 +517,8 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void Error(String arg0) {
-                Log.i("返回折线图信息", arg0);
+            public void Error(String error) {
+                Log.i("返回折线图信息", error);
 
             }
         });
