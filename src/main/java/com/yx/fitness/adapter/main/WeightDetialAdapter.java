@@ -55,7 +55,7 @@ public class WeightDetialAdapter extends BaseAdapter {
 			item.title = (TextView) convertView.findViewById(R.id.tv_weight_title);
 			item.info = (TextView) convertView.findViewById(R.id.tv_weight_info);
 			item.tag = (TextView) convertView.findViewById(R.id.tv_lv_tag);
-			item.uint = (TextView) convertView.findViewById(R.id.tv_weight_unit);
+			item.unit = (TextView) convertView.findViewById(R.id.tv_weight_unit);
 			convertView.setTag(item);
 		} else {
 			item = (WeightHolder) convertView.getTag();
@@ -114,15 +114,15 @@ public class WeightDetialAdapter extends BaseAdapter {
 		// Units follow the position: 2 and 8 are %, 3 and 5 are kg, 4 is kcal, 6 is years, and
 		// every other position is blank.
 		if(position==2||position==8){
-			item.uint.setText("%");
+			item.unit.setText("%");
 		}else if(position==3||position==5){
-			item.uint.setText("kg");
+			item.unit.setText("kg");
 		}else if(position==4){
-			item.uint.setText("大卡");
+			item.unit.setText("大卡");
 		}else if(position==6){
-			item.uint.setText("岁");
+			item.unit.setText("岁");
 		}else{
-			item.uint.setText("");
+			item.unit.setText("");
 		}
 		// "——" marks a missing value and is skipped. Any other non-numeric title makes
 		// Float.parseFloat throw. With the skip, the tag keeps the recycled view's earlier state.
@@ -140,7 +140,7 @@ public class WeightDetialAdapter extends BaseAdapter {
 	}
 	
 	public class WeightHolder{
-		TextView title,info,uint,tag;
+		TextView title,info,unit,tag;
 	}
 	
 	/**
@@ -151,22 +151,22 @@ public class WeightDetialAdapter extends BaseAdapter {
 	/**
 	 * 处理标签事件
 	 */
-	public void JudgeEvent(int position,TextView tag,float date){
+	public void JudgeEvent(int position,TextView tag,float value){
 		tag.setVisibility(View.VISIBLE);
 		  switch (position){
 		  case 1:     
 			  // BMI标签事件
-			  if(WeightDetialUtil.bmiUtile(date).equals("1")){
+			  if(WeightDetialUtil.bmiUtile(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("偏低");  
-			  }else if(WeightDetialUtil.bmiUtile(date).equals("2")){
+			  }else if(WeightDetialUtil.bmiUtile(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_you);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.bmiUtile(date).equals("3")){
+			  }else if(WeightDetialUtil.bmiUtile(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pp);
 				  tag.setText("偏高");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.bmiUtile(date).equals("4")){
+			  }else if(WeightDetialUtil.bmiUtile(value).equals("4")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_qddj);
 				  tag.setText("肥  胖");
 				  isHealthy=false;
@@ -174,56 +174,56 @@ public class WeightDetialAdapter extends BaseAdapter {
 			break;
 		case 2: 
 			// 水份标签事件
-			if(WeightDetialUtil.warterPercentUtil(date).equals("1")){
+			if(WeightDetialUtil.warterPercentUtil(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("偏低");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.warterPercentUtil(date).equals("2")){
+			  }else if(WeightDetialUtil.warterPercentUtil(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_zc);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.warterPercentUtil(date).equals("3")){
+			  }else if(WeightDetialUtil.warterPercentUtil(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_you);
 				  tag.setText("优");
 			  }
 			break;
 		case 3: 
 			//肌肉标签事件
-			if(WeightDetialUtil.muscleUtil(date).equals("1")){
+			if(WeightDetialUtil.muscleUtil(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("偏低");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.muscleUtil(date).equals("2")){
+			  }else if(WeightDetialUtil.muscleUtil(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_zc);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.muscleUtil(date).equals("3")){
+			  }else if(WeightDetialUtil.muscleUtil(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_you);
 				  tag.setText("优");
 			  }
 			break;
 		case 4: 
 			//基础代谢率标签事件
-			if(WeightDetialUtil.metaUtil(date).equals("1")){
+			if(WeightDetialUtil.metaUtil(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("偏低");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.metaUtil(date).equals("2")){
+			  }else if(WeightDetialUtil.metaUtil(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_zc);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.metaUtil(date).equals("3")){
+			  }else if(WeightDetialUtil.metaUtil(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_you);
 				  tag.setText("偏高");
 				  isHealthy=false;
 			  }
 			break;
 		case 5:  // 骨量标签事件
-			if(WeightDetialUtil.boneUtil(date).equals("1")){
+			if(WeightDetialUtil.boneUtil(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("偏低");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.boneUtil(date).equals("2")){
+			  }else if(WeightDetialUtil.boneUtil(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_zc);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.boneUtil(date).equals("3")){
+			  }else if(WeightDetialUtil.boneUtil(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_you);
 				  tag.setText("偏高");
 			  }
@@ -233,14 +233,14 @@ public class WeightDetialAdapter extends BaseAdapter {
 			tag.setVisibility(View.GONE);
 			break;
 		case 7:  //内脏脂肪标签事件
-			if(WeightDetialUtil.fatUtil(date).equals("1")){
+			if(WeightDetialUtil.fatUtil(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.fatUtil(date).equals("2")){
+			  }else if(WeightDetialUtil.fatUtil(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pp);
 				  tag.setText("偏高");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.fatUtil(date).equals("3")){
+			  }else if(WeightDetialUtil.fatUtil(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_yz);
 				  tag.setText("严重偏高");
 				  isHealthy=false;
@@ -248,21 +248,21 @@ public class WeightDetialAdapter extends BaseAdapter {
 			break;
 		case 8:   
 			//体脂率标签事件
-			if(WeightDetialUtil.bfpUtile(date).equals("1")){
+			if(WeightDetialUtil.bfpUtile(value).equals("1")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pd);
 				  tag.setText("偏低");
-			  }else if(WeightDetialUtil.bfpUtile(date).equals("2")){
+			  }else if(WeightDetialUtil.bfpUtile(value).equals("2")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_zc);
 				  tag.setText("正常");
-			  }else if(WeightDetialUtil.bfpUtile(date).equals("3")){
+			  }else if(WeightDetialUtil.bfpUtile(value).equals("3")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_pp);
 				  tag.setText("偏高");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.bfpUtile(date).equals("4")){
+			  }else if(WeightDetialUtil.bfpUtile(value).equals("4")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_qddj);
 				  tag.setText("轻度堆积");
 				  isHealthy=false;
-			  }else if(WeightDetialUtil.bfpUtile(date).equals("5")){
+			  }else if(WeightDetialUtil.bfpUtile(value).equals("5")){
 				  tag.setBackgroundResource(R.mipmap.tzmx_bq_icon_yz);
 				  tag.setText("重度堆积");
 				  isHealthy=false;

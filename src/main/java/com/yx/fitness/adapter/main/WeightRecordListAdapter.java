@@ -81,7 +81,7 @@ public class WeightRecordListAdapter extends BaseAdapter {
             item = (ViewHolder) convertView.getTag();
         }
 
-        // A null time or ":" skips parsing and JudgeMonth. The header and time are then set to
+        // A null time or ":" skips parsing and JudgeDay. The header and time are then set to
         // null text, and the header's visibility stays as the recycled view had it.
         if( mList.get(position).getTime()!=null && !mList.get(position).getTime().equals(":")) {
             Date date = null;
@@ -93,7 +93,7 @@ public class WeightRecordListAdapter extends BaseAdapter {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            JudgeMonth(position, item.ll_item_list_head, mList);
+            JudgeDay(position, item.ll_item_list_head, mList);
         }
         Log.i("getview信息", "下标"+position+"下标集合"+positions.toString());
 
@@ -133,7 +133,7 @@ public class WeightRecordListAdapter extends BaseAdapter {
 
     /**判断日期改变，与上一项日期不同或为第一项时显示日期头
      */
-    private void JudgeMonth(int position, View view, List<WeRecordList.weightRecord> list) {
+    private void JudgeDay(int position, View view, List<WeRecordList.weightRecord> list) {
         Date date1 = null;
         Date date2 = null;
         try {
@@ -147,9 +147,9 @@ public class WeightRecordListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // A row whose time does not parse has no day to head; the row after it shows its own.
-        String month1 = date1 == null ? null : dayformat.format(date1);
-        String month2 = date2 == null ? null : dayformat.format(date2);
-        if(month1 == null || month1.equals(month2))
+        String day1 = date1 == null ? null : dayformat.format(date1);
+        String day2 = date2 == null ? null : dayformat.format(date2);
+        if(day1 == null || day1.equals(day2))
         {
             view.setVisibility(View.GONE);
         }else
