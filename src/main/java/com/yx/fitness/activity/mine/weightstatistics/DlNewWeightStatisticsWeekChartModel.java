@@ -28,19 +28,19 @@ public class DlNewWeightStatisticsWeekChartModel extends DlNewChartModel {
         // Clamped to 0..1 so values outside the range pin to the top or bottom line; when max is
         // not above min every value lands on the bottom line. Example: min 50, max 70, value 65
         // gives 0.75 of the height above startY.
-        float xmcf = maxValueY - minValueY;
-        float i = 0;
-        if (xmcf > 0) {
-            i = (valueY - minValueY) / xmcf;
+        float range = maxValueY - minValueY;
+        float ratio = 0;
+        if (range > 0) {
+            ratio = (valueY - minValueY) / range;
         }
-        if (i > 1) {
-            i = 1f;
+        if (ratio > 1) {
+            ratio = 1f;
         }
-        if (i < 0) {
-            i = 0f;
+        if (ratio < 0) {
+            ratio = 0f;
         }
         // startY is the bottom line and endY the top, so a larger value gives a smaller screen Y.
-        return (int) (startY - (startY - endY) * i);
+        return (int) (startY - (startY - endY) * ratio);
     }
 
 

@@ -19,21 +19,21 @@ public class WeightstatisticsEvent {
      * Does nothing while no job is registered, so callers may fire it before registration or after
      * unRegisterJob.
      */
-    public void doUpWeek(boolean showBMI, float BMI_Max, float BMI_Min, float BMI_Ratio) {
+    public void doUpWeek(boolean isShowResult, float max, float min, float compare) {
         if (this.job != null) {
-            this.job.upDataWeek(showBMI, BMI_Max, BMI_Min, BMI_Ratio);
+            this.job.upDataWeek(isShowResult, max, min, compare);
         }
     }
 
-    public void doUpMonth(boolean showBMI, float BMI_Max, float BMI_Min, float BMI_Ratio) {
+    public void doUpMonth(boolean isShowResult, float max, float min, float compare) {
         if (this.job != null) {
-            this.job.upDataMonth(showBMI, BMI_Max, BMI_Min, BMI_Ratio);
+            this.job.upDataMonth(isShowResult, max, min, compare);
         }
     }
 
     public interface EventJob {
-        void upDataWeek(boolean showBMI, float BMI_Max, float BMI_Min, float BMI_Ratio);
+        void upDataWeek(boolean isShowResult, float max, float min, float compare);
 
-        void upDataMonth(boolean showBMI, float BMI_Max, float BMI_Min, float BMI_Ratio);
+        void upDataMonth(boolean isShowResult, float max, float min, float compare);
     }
 }

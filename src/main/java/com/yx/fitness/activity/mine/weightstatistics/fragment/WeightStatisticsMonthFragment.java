@@ -88,9 +88,9 @@ public class WeightStatisticsMonthFragment extends WeightStatisticsDayFragment {
                     List<PagingMonthWeightBean.WeightMapBeanX.PageBeanBean> list = pagingMonthWeightBean.getWeightMap().getPageBean();
                     // Labels are filled before reversing, so numbering follows the server's order.
                     // The reverse then flips the order of the chart points.
-                    String date = fillingDate(list);
+                    String topTime = fillingDate(list);
                     Collections.reverse(list);
-                    upDataTopTimeTextView(date);
+                    upDataTopTimeTextView(topTime);
                     // The argument is ignored; the month override reads pagingMonthWeightBean
                     // directly.
                     upDataChart(null);
@@ -113,12 +113,12 @@ public class WeightStatisticsMonthFragment extends WeightStatisticsDayFragment {
     @Override
     protected void upDataChart(List<PagingWeekWeightBean.WeekWeightBean.PageBeanBean> list) {
         // Depends on pagingMonthWeightBean already being set by a successful request.
-        List<PagingMonthWeightBean.WeightMapBeanX.PageBeanBean> list2 = pagingMonthWeightBean.getWeightMap().getPageBean();
+        List<PagingMonthWeightBean.WeightMapBeanX.PageBeanBean> monthList = pagingMonthWeightBean.getWeightMap().getPageBean();
 
         lastMaxnum = 0;
         lastMinnum = 0;
-        for (int i = 0; i < list2.size(); i++) {
-            PagingMonthWeightBean.WeightMapBeanX.PageBeanBean bean = list2.get(i);
+        for (int i = 0; i < monthList.size(); i++) {
+            PagingMonthWeightBean.WeightMapBeanX.PageBeanBean bean = monthList.get(i);
 
             float num = bean.getWeightPractical();
             if (i == 0) {
@@ -138,9 +138,9 @@ public class WeightStatisticsMonthFragment extends WeightStatisticsDayFragment {
 
         model.clearPoint();
         model.setStartIndex(dateIndex);
-        for (int i = 0; i < list2.size(); i++) {
+        for (int i = 0; i < monthList.size(); i++) {
 
-            model.addPoint(list2.get(i).getWeightPractical(), list2.get(i).getWeightTime());
+            model.addPoint(monthList.get(i).getWeightPractical(), monthList.get(i).getWeightTime());
         }
 
        chart.guiling();

@@ -77,9 +77,9 @@ public class WeightStatisticsWeekFragment extends WeightStatisticsDayFragment {
                     List<PagingWeekWeightBean.WeekWeightBean.PageBeanBean> list = pagingWeekWeightbean.getWeekWeight().getPageBean();
                     // Must run before reverse so the dates are assigned in the server's order; the
                     // reverse then flips the display order.
-                    String date = fillingDate(now_date, list);
+                    String topTime = fillingDate(now_date, list);
                     Collections.reverse(list);
-                    upDataTopTimeTextView(date);
+                    upDataTopTimeTextView(topTime);
                     upDataChart(list);
 
                     event.doUpWeek(true, pagingWeekWeightbean.getWeekWeight().getWeightMap().getMaxWeight(),  pagingWeekWeightbean.getWeekWeight().getWeightMap().getMinWeight(),  pagingWeekWeightbean.getWeekWeight().getWeightMap().getCompare());
