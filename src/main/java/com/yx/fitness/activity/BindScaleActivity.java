@@ -212,7 +212,7 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				String warter=jb.getString("warter");
 				String fat=jb.getString("fat");
 				String bone=jb.getString("bone");
-				String ftb=jb.getString("bodyLv");
+				String bodyLv=jb.getString("bodyLv");
 				String cal=jb.getString("cale");
 				String muscle=jb.getString("muscle");
 				String age=jb.getString("healthage");
@@ -221,7 +221,7 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				scaleInfo.clear();
 				scaleInfo.add(String.valueOf(weight));
 				scaleInfo.add(warter);
-				scaleInfo.add(ftb);
+				scaleInfo.add(bodyLv);
 				scaleInfo.add(bone);
 				scaleInfo.add(fat);
 				scaleInfo.add(cal);

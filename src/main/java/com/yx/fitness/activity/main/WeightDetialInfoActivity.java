@@ -213,9 +213,9 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HashMap<String, String> info = new HashMap<String, String>();
-        info.put("weightData", array.toString());
-        DCall call = new DCall(Globle.HbBaseUrl + "/weight/balanceWeight", info, new DCall.DCallListener() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("weightData", array.toString());
+        DCall call = new DCall(Globle.HbBaseUrl + "/weight/balanceWeight", params, new DCall.DCallListener() {
             @Override
             public void Success(String success) {
                 Log.i("weight_success", success);

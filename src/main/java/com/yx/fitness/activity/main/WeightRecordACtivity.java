@@ -140,9 +140,9 @@ public class WeightRecordACtivity extends BaseActivity implements
 
 		// Ten sample points with labels "0item".."9item"; they must be added before manager.init()
 		// so the manager sees the model's data.
-		int[] sss = new int[] { 900, 300, 100, 600, 480, 790, 230, 15, 120, 500 };
-		for (int i = 0; i < sss.length; i++) {
-			model.addPoint(sss[i], i + "item", "" + i);
+		int[] samples = new int[] { 900, 300, 100, 600, 480, 790, 230, 15, 120, 500 };
+		for (int i = 0; i < samples.length; i++) {
+			model.addPoint(samples[i], i + "item", "" + i);
 		}
 		manager.setModel(model);
 		manager.init();
