@@ -270,7 +270,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    private void getTarweight(final String weight) {
+    private void setTarweight(final String weight) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", MyApplication.localuserDatamanager.getUserId());
         map.put("tarWeight", weight);
@@ -444,7 +444,7 @@ public class MainTwoCallFragment extends BaseFragment implements View.OnClickLis
             ll_show_tar.setVisibility(View.VISIBLE);
             tv_main_tar.setText(weightDialog.getWeight());
             if (weight > 0) {
-                getTarweight(weightDialog.getWeight());
+                setTarweight(weightDialog.getWeight());
                 // This is the remaining amount to lose. Example: 70.5 current minus 65 target
                 // gives "5.50". A value of zero or less switches the header to the finished state.
                 float jian = weight - Float.valueOf(weightDialog.getWeight());
