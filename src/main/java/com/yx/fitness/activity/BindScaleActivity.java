@@ -23,6 +23,7 @@ import com.yx.fitness.bluetooth.help.BlueToothUtiles;
 import com.yx.fitness.bluetooth.help.BlueToothWorR;
 import com.yx.fitness.bluettooth.ReceiverService;
 import com.yx.fitness.util.ActivityManger;
+import com.yx.fitness.util.ParseBlueByteUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 			jb = new JSONObject(value);
 			int key = jb.getInt("key");
 			Log.i("tizhong", jb.toString());
-			if(key==502){
+			if(key==ReceiverService.KEY_SCALE_DISCOVERED){
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -202,16 +203,16 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 					}
 				});
 			}
-			// mScanning lets only the first 207 result open the detail screen; later results are
-			// ignored.
-			if (key == 207&&mScanning) {
+			// mScanning lets only the first SCALE_WEIGHT result open the detail screen; later
+			// results are ignored.
+			if (key == ParseBlueByteUtil.SCALE_WEIGHT&&mScanning) {
 				mScanning =false;
 				String bmi=jb.getString("bmi");
 				weight=Float.parseFloat(jb.getString("weight"));
 				String warter=jb.getString("warter");
 				String fat=jb.getString("fat");
 				String bone=jb.getString("bone");
-				String ftb=jb.getString("bodyLv");
+				String bodyLv=jb.getString("bodyLv");
 				String cal=jb.getString("cale");
 				String muscle=jb.getString("muscle");
 				String age=jb.getString("healthage");
@@ -220,7 +221,7 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				scaleInfo.clear();
 				scaleInfo.add(String.valueOf(weight));
 				scaleInfo.add(warter);
-				scaleInfo.add(ftb);
+				scaleInfo.add(bodyLv);
 				scaleInfo.add(bone);
 				scaleInfo.add(fat);
 				scaleInfo.add(cal);
@@ -229,10 +230,10 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				if(bmi.equals("0.0")){
 					scaleInfo.add(getBmi());	
 				}else{
-					scaleInfo.add(String.valueOf(bmi));
+					scaleInfo.add(bmi);
 				}
-				scaleInfo.add(String.valueOf(age));
-				scaleInfo.add(String.valueOf(cal));
+				scaleInfo.add(age);
+				scaleInfo.add(cal);
 				
 					Log.i("weight", "weight is   "+weight);
 				if(scaleInfo==null||scaleInfo.size()==0){
@@ -266,7 +267,6 @@ public class BindScaleActivity  extends BaseActivity implements ReceiverService.
 				.getWeight());
 		// Height is in centimetres, e.g. 70 kg at 175 cm gives 70 / 1.75² ≈ 22.9.
 		double bmiinfo = w / (Math.pow((height / 100), 2));
-		String bmiShow = String.format("%.1f", bmiinfo);
-		return bmiShow;
+		return String.format("%.1f", bmiinfo);
 	}
 }

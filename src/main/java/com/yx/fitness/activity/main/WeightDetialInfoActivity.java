@@ -213,9 +213,9 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HashMap<String, String> info = new HashMap<String, String>();
-        info.put("weightData", array.toString());
-        DCall call = new DCall(Globle.HbBaseUrl + "/weight/balanceWeight", info, new DCall.DCallListener() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("weightData", array.toString());
+        DCall call = new DCall(Globle.HbBaseUrl + "/weight/balanceWeight", params, new DCall.DCallListener() {
             @Override
             public void Success(String success) {
                 Log.i("weight_success", success);
@@ -496,9 +496,8 @@ public class WeightDetialInfoActivity extends BaseActivity implements AdapterVie
     private String getBmi() {
         double height = Float.parseFloat(MyApplication.localuserDatamanager.getHeight());
         double w = Float.parseFloat(MyApplication.localuserDatamanager.getWeight());
-        double bmiinfo = (double) (w / Math.pow((height / 100), 2));
-        String bmiShow = String.format("%.1f", bmiinfo);
-        return bmiShow;
+        double bmiinfo = w / Math.pow((height / 100), 2);
+        return String.format("%.1f", bmiinfo);
     }
 
     @Override
