@@ -73,14 +73,14 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
     @Override
     protected void dialogClick() {
         // Uses the month-only form of the picked date, matching the format of now_date.
-        String page = birthdayDialog.getPickerDateNoDay();
-        requestRunMonth(manager.getUserId(), page);
+        String date = birthdayDialog.getPickerDateNoDay();
+        requestRunMonth(manager.getUserId(), date);
     }
 
     /**
      * runningList/runningMonth
      */
-    private void requestRunMonth(String userid, String page) {
+    private void requestRunMonth(String userid, String date) {
         // Shows loading first; the isLoading checks in load, back and initReques rely on it to
         // drop overlapping requests.
         loading.show();
@@ -89,7 +89,7 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
         map.put("userId", userid);
         // The server wants a full date, so the first day of the month is appended, e.g. "2020-05"
         // becomes "2020-05-01".
-        map.put("date", page + "-01");//需要是日期的拼接 ，以天为单位
+        map.put("date", date + "-01");//需要是日期的拼接 ，以天为单位
         DCall call = new DCall(url, map, new DCall.DCallListener() {
             @Override
             public void Success(String result) {
@@ -99,7 +99,7 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
                 // they were.
                 if (bean != null && bean.getResultcode().equals("1")) {
                     runmonthbean = bean;
-                    requestEquals1(page);
+                    requestEquals1(date);
                 }
             }
 
@@ -112,10 +112,10 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
         MyApplication.dlrequestUtil.add(call);
     }
 
-    private void requestEquals1(String page) {
+    private void requestEquals1(String date) {
         // now_date moves only after a successful response, so failed paging leaves the shown month
         // in place.
-        now_date = page;
+        now_date = date;
         isInitRequestFinish = true;
         adapter.setData(runmonthbean.getCountWeekMap().getRunningDateList());
         // Shows the month with "/" as separator, e.g. "2020-05" becomes "2020/05".

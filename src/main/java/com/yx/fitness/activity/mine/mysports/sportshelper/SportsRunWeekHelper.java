@@ -66,19 +66,19 @@ public class SportsRunWeekHelper extends SportsHelper implements ScrollHelper.On
     @Override
     protected void dialogClick() {
         // Uses the full picked date with the day, unlike the month helper.
-        String page = birthdayDialog.getPickerDate();
-        requestRunWeek(manager.getUserId(), page);
+        String date = birthdayDialog.getPickerDate();
+        requestRunWeek(manager.getUserId(), date);
     }
 
     /**
      * runningList/runningWeek
      */
-    private void requestRunWeek(String userid, String page) {
+    private void requestRunWeek(String userid, String date) {
         loading.show();
         String url = "https://sports.example/runningList/runningWeek";
         Map<String, String> map = ObjectUtil.getHashMap();
         map.put("userId", userid);
-        map.put("date", page);//需要是日期的拼接 ，以天为单位
+        map.put("date", date);//需要是日期的拼接 ，以天为单位
         DCall call = new DCall(url, map, new DCall.DCallListener() {
             @Override
             public void Success(String result) {
@@ -88,7 +88,7 @@ public class SportsRunWeekHelper extends SportsHelper implements ScrollHelper.On
                 // unchanged.
                 if (bean != null && bean.getResultcode().equals("1")) {
                     runweekbean = bean;
-                    requestEquals1(page);
+                    requestEquals1(date);
                 }
             }
 
@@ -101,9 +101,9 @@ public class SportsRunWeekHelper extends SportsHelper implements ScrollHelper.On
         MyApplication.dlrequestUtil.add(call);
     }
 
-    private void requestEquals1(String page) {
+    private void requestEquals1(String date) {
         // now_date changes only on success, so paging that fails keeps the current week.
-        now_date = page;
+        now_date = date;
         isInitRequestFinish = true;
         // The adapter gets the new now_date and returns the header text for the week.
         String regdata = adapter.setData(runweekbean.getCountWeekMap().getRunningDateView(), now_date);

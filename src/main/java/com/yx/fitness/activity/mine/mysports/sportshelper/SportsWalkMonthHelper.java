@@ -91,14 +91,14 @@ public class SportsWalkMonthHelper extends SportsHelper implements ScrollHelper.
     /**
      * 请求数据
      */
-    private void requestWalkMonth(String userid, String page) {
+    private void requestWalkMonth(String userid, String date) {
         loading.show();
         String url = "https://walk-api.example/walkList/walkMonth";
         Map map = ObjectUtil.getHashMap();
         map.put("userId", userid);
         // The server expects a full date, so the first day stands for the month, e.g. "2020-05"
         // becomes "2020-05-01".
-        map.put("date", page + "-01");
+        map.put("date", date + "-01");
         DCall call = new DCall(url, map, new DCall.DCallListener() {
             @Override
             public void Success(String result) {
@@ -108,7 +108,7 @@ public class SportsWalkMonthHelper extends SportsHelper implements ScrollHelper.
                 // month and its data on screen.
                 if (bean != null && bean.getResultcode().equals("1")) {
                     walkmonthbean = bean;
-                    requestEquals1(page);
+                    requestEquals1(date);
                 }
             }
 
@@ -125,10 +125,10 @@ public class SportsWalkMonthHelper extends SportsHelper implements ScrollHelper.
     /**
      * 如果返回状态码为1，则执行的操作
      */
-    private void requestEquals1(String page) {
+    private void requestEquals1(String date) {
         // now_date only advances after a good reply, so a failed swipe leaves the current month in
         // place.
-        now_date = page;
+        now_date = date;
         isInitRequestFinish = true;
         adapter.setData(walkmonthbean.getMap().getWeekView());
         // Splits on "-" and joins with "/", e.g. "2020-05" shows as "2020/05".

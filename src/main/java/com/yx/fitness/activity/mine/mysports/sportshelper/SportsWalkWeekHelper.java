@@ -90,12 +90,12 @@ public class SportsWalkWeekHelper extends SportsHelper implements ScrollHelper.O
     /**
      * 请求数据
      */
-    private void requestWalkWeek(String userid, String page) {
+    private void requestWalkWeek(String userid, String date) {
         loading.show();
         String url = "https://walk-api.example/walkList/walkWeek";
         Map map = ObjectUtil.getHashMap();
         map.put("userId", userid);
-        map.put("date", page);
+        map.put("date", date);
         DCall call = new DCall(url, map, new DCall.DCallListener() {
             @Override
             public void Success(String result) {
@@ -105,7 +105,7 @@ public class SportsWalkWeekHelper extends SportsHelper implements ScrollHelper.O
                 // previous week displayed.
                 if (bean != null && bean.getResultcode().equals("1")) {
                     walkweekbean = bean;
-                    requestCodeEqueals1(page);
+                    requestCodeEqueals1(date);
                 }
             }
 
@@ -122,9 +122,9 @@ public class SportsWalkWeekHelper extends SportsHelper implements ScrollHelper.O
     /**
      * 如果返回的状态码为1
      */
-    private void requestCodeEqueals1(String page) {
+    private void requestCodeEqueals1(String date) {
         // now_date moves only after a good reply; errors keep the current week.
-        now_date = page;
+        now_date = date;
         isInitRequestFinish = true;
         // The adapter builds the heading text from the list and the requested date, and the title
         // shows whatever it returns.
