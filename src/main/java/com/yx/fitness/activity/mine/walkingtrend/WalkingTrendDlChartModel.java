@@ -20,30 +20,30 @@ public class WalkingTrendDlChartModel extends DlNewChartModel {
      * 画与point相关的横向文本
      */
     @Override
-    protected void drawHorizontalText(int pointLy, Canvas canvas, Paint textPaint, float xTop, float xBottom, float scrollY) {
-        String str = points.get(pointLy).subscript;
-        float left = xTop - (TextUtil.getTextWidth(textPaint, str) / 2);
+    protected void drawHorizontalText(int index, Canvas canvas, Paint textPaint, float x, float startYPoint, float scrollX) {
+        String str = points.get(index).subscript;
+        float left = x - (TextUtil.getTextWidth(textPaint, str) / 2);
         // Baseline sits 1.5 text sizes below the axis bottom; with a 16 px text size that is 24
         // px.
-        float bottom = xBottom + textPaint.getTextSize() / 8 * 12;
-        canvas.drawText(str, left + scrollY, bottom, textPaint);
+        float bottom = startYPoint + textPaint.getTextSize() / 8 * 12;
+        canvas.drawText(str, left + scrollX, bottom, textPaint);
     }
 
     /**
      * 文字2
      */
     @Override
-    protected void drawHorizontalText2(int pointLy, Canvas canvas, Paint textPaint,
-                                       float xTop, float xBottom, float scrollY) {
-        String str2 = points.get(pointLy).twosubscript;
+    protected void drawHorizontalText2(int index, Canvas canvas, Paint textPaint,
+                                       float x, float startYPoint, float scrollX) {
+        String str2 = points.get(index).twosubscript;
 
         float strLen = TextUtil.getTextWidth(textPaint, str2);
 
         /*从中间算*/
-        float left = xTop - strLen / 2;
+        float left = x - strLen / 2;
         // Second label goes one line height (1.5 text sizes) below the first plus 4 dp of gap, so
         // the two lines of text never overlap.
-        float top = xBottom + textPaint.getTextSize() / 8 * 12 * 2 + DpOrPx.dpTopx(4);
-        canvas.drawText(str2, left + scrollY, top, textPaint);
+        float top = startYPoint + textPaint.getTextSize() / 8 * 12 * 2 + DpOrPx.dpTopx(4);
+        canvas.drawText(str2, left + scrollX, top, textPaint);
     }
 }
