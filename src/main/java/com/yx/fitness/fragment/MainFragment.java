@@ -483,14 +483,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 // upload fails below.
                 HashMap<String, String> map = new HashMap<>();
                 JSONTokener tokener = new JSONTokener(value);
-                JSONObject object1 = null;
+                JSONObject rateObject = null;
                 try {
-                    object1 = (JSONObject) tokener.nextValue();
+                    rateObject = (JSONObject) tokener.nextValue();
                     // The length test reads "rate" from the outer object while the values come
-                    // from object1, a second parse of the same string; a message with no "rate"
+                    // from rateObject, a second parse of the same string; a message with no "rate"
                     // key throws and skips the upload.
                     if (object.getJSONArray("rate").length() != 0) {
-                        JSONArray rate = object1.getJSONArray("rate");
+                        JSONArray rate = rateObject.getJSONArray("rate");
                         rateValue = rate.toString();
                         rateLength = rate.length();
                         Log.i("rates", rate.toString());
@@ -498,9 +498,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // A summary message starts a new run: it stores its fields and drops
                         // readings of an earlier run; the upload waits for the readings that
                         // follow it.
-                        startDate = object1.getString("startTime");
-                        endDate = object1.getString("endTime");
-                        runSteps = object1.getInt("steps");
+                        startDate = rateObject.getString("startTime");
+                        endDate = rateObject.getString("endTime");
+                        runSteps = rateObject.getInt("steps");
                         rateValue = null;
                     }
                     // A run is uploaded once its summary and then its readings are stored; both
@@ -522,8 +522,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // "runningData".
                         String json = gson.toJson(infoMap);
                         try {
-                            JSONObject object2 = new JSONObject(json);
-                            array.put(object2);
+                            JSONObject infoObject = new JSONObject(json);
+                            array.put(infoObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -187,9 +187,9 @@ public class ProgramDetialInfoActivity extends BaseActivity {
 
 		DCall call = new DCall(url, map, new DCall.DCallListener() {
 			@Override
-			public void Success(String arg0) {
-				Log.i("加入计划成功", arg0);
-				PlanInfo planInfo = GosnparseBean.parse(arg0,PlanInfo.class);
+			public void Success(String result) {
+				Log.i("加入计划成功", result);
+				PlanInfo planInfo = GosnparseBean.parse(result,PlanInfo.class);
 				if(planInfo.getResultcode().equals("1")){
 					if(isUpdate==0){
 						ShowToast("已成功加入计划");
@@ -203,8 +203,8 @@ public class ProgramDetialInfoActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public void Error(String arg0) {
-				Log.i("加入计划失败", arg0);
+			public void Error(String error) {
+				Log.i("加入计划失败", error);
 			}
 		});
 		MyApplication.dlrequestUtil.add(call);

@@ -107,9 +107,9 @@ public class TrainingProgramActivity extends BaseActivity implements View.OnClic
                             // Both parses throw NumberFormatException on non-numeric text. The
                             // target must not exceed the stored weight, so 70 against a current 65
                             // is rejected and the previous value is kept.
-                            float f=Float.valueOf(weightDialog.getWeight());
-                            float f1=Float.valueOf(MyApplication.localuserDatamanager.getWeight());
-                            if(f>f1){
+                            float targetWeight=Float.valueOf(weightDialog.getWeight());
+                            float currentWeight=Float.valueOf(MyApplication.localuserDatamanager.getWeight());
+                            if(targetWeight>currentWeight){
                                 ToastUtil.tos(getApplication(),"请输入比当前体重小的值");
                             }else{
                                 tv_get_weight.setText(weightDialog.getWeight());
@@ -164,8 +164,8 @@ public class TrainingProgramActivity extends BaseActivity implements View.OnClic
         Intent intent=new Intent(TrainingProgramActivity.this,ProgramDetialInfoActivity.class);
         Bundle bundle=new Bundle();
         // Integer.valueOf throws if the age text is not a plain integer.
-        int i=Integer.valueOf(SportInfoUtils.getAge(MyApplication.localuserDatamanager.getBirthDay()));
-        bundle.putInt("age",i);
+        int age=Integer.valueOf(SportInfoUtils.getAge(MyApplication.localuserDatamanager.getBirthDay()));
+        bundle.putInt("age",age);
         bundle.putString("height",MyApplication.localuserDatamanager.getHeight());
         bundle.putString("weight",MyApplication.localuserDatamanager.getWeight());
         // The target weight is read back from the label, so it is whatever was last accepted in

@@ -411,8 +411,8 @@ public class BlueUUIDChannel {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        byte hey = (byte) 0x86;
-        num[0] = hey;
+        byte head = (byte) 0x86;
+        num[0] = head;
         num[1] = (byte) 0x05;
         num[2] = (byte) (open & 0xFF);
         num[3] = (byte) 0x08;
@@ -441,11 +441,11 @@ public class BlueUUIDChannel {
         for (int i = 0; i < num.length; i++) {
             num[i] = (byte) (0x00);
         }
-        byte hey = (byte) 0x83;
+        byte head = (byte) 0x83;
         int smallweek;
         String[] smalltime;
         String weekofday;
-        num[0] = hey;
+        num[0] = head;
         num[1] = (byte) 0x2f;//47
         for (int i = 0; i < cLockInfos.size(); i++) {
             smalltime = cLockInfos.get(i).time.split(":");
@@ -467,26 +467,26 @@ public class BlueUUIDChannel {
         num[36] = (byte) (weight & 0xFF);
         num[37] = (byte) 0x41;//A
         num[38] = (byte) 0x41;
-        int lkj;
+        int checksum;
         num[48] = (byte) 0x01;
-        lkj = 0;
+        checksum = 0;
         // The XOR of bytes 2 through 48 is stored in byte 49. Byte 48 must be set before this step
         // runs.
         for (int i = 2; i < num.length - 1; i++) {
-            lkj = lkj ^ num[i];
+            checksum = checksum ^ num[i];
         }
-        num[num.length - 1] = (byte) (lkj & 0xFF);
-        byte[][] hei = new byte[3][20];
+        num[num.length - 1] = (byte) (checksum & 0xFF);
+        byte[][] rows = new byte[3][20];
         int j = 0;
         // Splits the 50 bytes into rows: bytes 0-19, 20-39 and 40-49.
         for (int i = 0; i < num.length; i++) {
             if (i % 20 == 0 && i != 0) {
                 j++;
             }
-            hei[j][i - j * 20] = num[i];
+            rows[j][i - j * 20] = num[i];
         }
         for (int i = 0; i < 3; i++) {
-            boolean isSucceed = mService.writeNormalCharacteristic(hei[i], EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE, "你好");
+            boolean isSucceed = mService.writeNormalCharacteristic(rows[i], EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE, "你好");
             if (!isSucceed) {
                 return -1;
             } else {

@@ -250,17 +250,17 @@ public class RunTrendActivity extends BaseActivity implements
 	/**
 	 * 心率区间公式
 	 * 
-	 * @param a
+	 * @param lowRatio
 	 *            公式参数一
-	 * @param b
+	 * @param highRatio
 	 *            公式参数二
 	 */
-	private Integer[] getPlandRange(float a, float b) {
+	private Integer[] getPlandRange(float lowRatio, float highRatio) {
 		int age = Integer.parseInt(SportInfoUtils.getAge(MyApplication.localuserDatamanager.getBirthDay()));
 		// Zone bounds are fractions of 220 minus age, truncated: age 30 with 0.6 and 0.7 gives
 		// 190*0.6=114 and 190*0.7=133.
-		int mayPlanx = (int) ((220 - age) * a);
-		int mayPlany = (int) ((220 - age) * b);
+		int mayPlanx = (int) ((220 - age) * lowRatio);
+		int mayPlany = (int) ((220 - age) * highRatio);
 		Integer[] range = new Integer[] { mayPlanx, mayPlany };
 		return range;
 	}
@@ -275,9 +275,9 @@ public class RunTrendActivity extends BaseActivity implements
 					new DCall.DCallListener() {
 
 						@Override
-						public void Success(String arg0) {
-							Log.i("结果信息", arg0);
-							RunResultInfo result = GosnparseBean.parse(arg0,
+						public void Success(String json) {
+							Log.i("结果信息", json);
+							RunResultInfo result = GosnparseBean.parse(json,
 									RunResultInfo.class);
 							if (result != null
 									&& result.getResultcode().equals("1")) {
@@ -354,7 +354,7 @@ public class RunTrendActivity extends BaseActivity implements
 						}
 
 						@Override
-						public void Error(String arg0) {
+						public void Error(String error) {
 
 						}
 
@@ -368,8 +368,8 @@ public class RunTrendActivity extends BaseActivity implements
 
 	}
 
-	public void settingChart(List<RunResultInfo.ReturnMap.mapInfo> tingChart) {
-		upDataChart(tingChart);
+	public void settingChart(List<RunResultInfo.ReturnMap.mapInfo> heartList) {
+		upDataChart(heartList);
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class MysportsRunMonthAdapter extends RecyclerView.Adapter<MysportsRunMon
 	}
 
 	@Override
-	public Holder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.item_my_sports_month, null);
 		Holder holder = new Holder(v);
 		holder.item_histogram_width = v.findViewById(R.id.item_histogram_width);

@@ -77,7 +77,7 @@ public class MysportsRunWeekAdapter extends RecyclerView.Adapter<MysportsRunWeek
 	}
 
 	@Override
-	public Holder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.item_my_sports_week, null);
 		Holder holder = new Holder(v);
 		holder.item_histogram_width = v.findViewById(R.id.item_histogram_width);

@@ -65,7 +65,7 @@ public class MysportsWalkMonthAdapter extends RecyclerView.Adapter<MysportsWalkM
 	}
 
 	@Override
-	public Holder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.item_my_sports_month, null);
 		Holder holder = new Holder(v);
 		holder.item_histogram_width = v.findViewById(R.id.item_histogram_width);

@@ -172,9 +172,9 @@ public class SportsRunMonthHelper extends SportsHelper implements ScrollHelper.O
         int distance = mapbean.getDistance();
         // The formatted distance is read as value "-" unit, and index 1 is read without a length
         // check.
-        String[] ss = SportInfoUtils.gainDlRange(distance).split("-");
-        zongbushu.setText(ss[0]);
-        lichengdanwei.setText(ss[1]);
+        String[] licheng = SportInfoUtils.gainDlRange(distance).split("-");
+        zongbushu.setText(licheng[0]);
+        lichengdanwei.setText(licheng[1]);
 
         if (ObjectUtil.ishvae(mapbean.getTempoRun())) {
             buxingsudu.setText(mapbean.getTempoRun());

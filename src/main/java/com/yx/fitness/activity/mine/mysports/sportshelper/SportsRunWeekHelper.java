@@ -163,9 +163,9 @@ public class SportsRunWeekHelper extends SportsHelper implements ScrollHelper.On
         int distance = mapbean.getDistance();
         // The distance text is split into value and unit at "-"; index 1 is read without checking
         // the length.
-        String[] ss = SportInfoUtils.gainDlRange(distance).split("-");
-        zongbushu.setText(ss[0]);
-        lichengdanwei.setText(ss[1]);
+        String[] licheng = SportInfoUtils.gainDlRange(distance).split("-");
+        zongbushu.setText(licheng[0]);
+        lichengdanwei.setText(licheng[1]);
 
         if (ObjectUtil.ishvae(mapbean.getTempoRun())) {
             buxingsudu.setText(mapbean.getTempoRun());
