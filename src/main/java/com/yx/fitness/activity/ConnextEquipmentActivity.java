@@ -173,7 +173,7 @@ public class ConnextEquipmentActivity extends BaseActivity implements View.OnCli
                 /**解绑就的操作*/
                 isBind = false;
                 addBind(isBind);
-                BlueToothUtiles.isConnected(false, context,0);
+                BlueToothUtiles.isConnected(false, context,BlueToothUtiles.RING_TAG);
                 receiverService.disConnect();
                 listinfo.clear();
                 adapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class ConnextEquipmentActivity extends BaseActivity implements View.OnCli
         try {
             JSONObject json = new JSONObject(value);
             int key = json.getInt("key");
-            if (key == 504 || key == 503) {
+            if (key == ReceiverService.KEY_RING_DISCOVERED || key == ReceiverService.KEY_RING_CONNECTED) {
                runOnUiThread(new Runnable() {
                    @Override
                    public void run() {

@@ -49,7 +49,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
 			MyApplication.isOta = true;
 		} else if ("com.yx.fitness.blue.ACTION_GATT_CONNECTED_SHOUHUAN"
 				.equals(action)) {
-			BlueToothUtiles.isConnected(true, context, 0);
+			BlueToothUtiles.isConnected(true, context, BlueToothUtiles.RING_TAG);
 		}
 	}
 

@@ -36,6 +36,7 @@ import com.yx.fitness.dlfitmanager.view.curvechart.model.DlNewMainFragChartModel
 import com.yx.fitness.javabean.MainFrInfo;
 import com.yx.fitness.javabean.SportDataInfo;
 import com.yx.fitness.util.DateFormatUtil;
+import com.yx.fitness.util.ParseBlueByteUtil;
 import com.yx.fitness.util.SportInfoUtils;
 import com.yx.fitness.util.ToastUtil;
 import com.yx.fitness.view.DoubleWaveView;
@@ -424,7 +425,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             int key = object.getInt("key");
             // Key 0x26 carries the band's current step count; it is handled on the UI thread
             // because it updates views and the local step record.
-            if (key == 0x26) {
+            if (key == ParseBlueByteUtil.CRUENT_STEP) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -472,7 +473,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 });
-            } else if (key == 179) {
+            } else if (key == ParseBlueByteUtil.RATE_SYNCHRONIZE) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

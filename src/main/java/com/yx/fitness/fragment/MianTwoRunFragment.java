@@ -32,6 +32,7 @@ import com.yx.fitness.javabean.MainTwoRunInfo;
 import com.yx.fitness.javabean.SportDataInfo;
 import com.yx.fitness.util.DateFormatUtil;
 import com.yx.fitness.util.IntentUtil;
+import com.yx.fitness.util.ParseBlueByteUtil;
 import com.yx.fitness.util.SportInfoUtils;
 import com.yx.fitness.util.ToastUtil;
 import com.yx.fitness.view.CircleProgress;
@@ -219,7 +220,7 @@ public class MianTwoRunFragment extends BaseFragment implements ReceiverService.
             JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
             int keyInt = jsonObject.getInt("key");
             switch (keyInt) {
-                case 38:
+                case ParseBlueByteUtil.CRUENT_STEP:
                     Message message = new Message();
                     message.obj = jsonObject;
                     message.what = 1;
@@ -227,7 +228,7 @@ public class MianTwoRunFragment extends BaseFragment implements ReceiverService.
                     break;
                 // Message 2 goes out before any parsing so the sync spinner stops and
                 // isSynchronize clears even if the rest of this case throws.
-                case 179:
+                case ParseBlueByteUtil.RATE_SYNCHRONIZE:
                     handler.sendEmptyMessage(2);
                     HashMap<String, String> rateMap = new HashMap<String, String>();
 

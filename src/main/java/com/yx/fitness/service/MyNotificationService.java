@@ -36,12 +36,12 @@ public class MyNotificationService extends NotificationListenerService {
             //这个通知栏来自微信
             Log.i("WX",""+notificationText);
             BlueUUIDChannel.pushText(MyApplication.businessService,
-                    2,
+                    BlueUUIDChannel.PUSH_WEIXIN,
                     notificationTitle, notificationText.toString());
         }else if(pkg.equals("com.tencent.mobileqq") && MyApplication.isConnect && MyApplication.isBlueQQPush){
             Log.i("QQ",notificationTitle+":"+notificationText);
             BlueUUIDChannel.pushText(MyApplication.businessService,
-                    3,
+                    BlueUUIDChannel.PUSH_QQ,
                     notificationTitle, notificationText.toString());
         }
     }

@@ -40,10 +40,10 @@ public static  void openBlueTooth(BluetoothAdapter mBluetoothAdapter){
 public static void isConnected(boolean isconnect,Context context,int tag){
 	// Tag values match RING_TAG (0) and SCAL_TAG (1); other tags change nothing.
 	switch (tag) {
-	case 0:
+	case RING_TAG:
 		MyApplication.isConnect = isconnect;// 将连接状态 更改
 		break;
-	case 1:
+	case SCAL_TAG:
 		//圈铁设备的连接状态
 		MyApplication.scalIsConnect = isconnect;
 		break;
