@@ -93,7 +93,7 @@ public class RecTpHistogramAdapter extends RecyclerView.Adapter<RecTpHistogramAd
         // With an empty list or all-zero distances the max stays 0; scale stays 0 so there is no
         // division by zero and bars get height 0.
         if(maxDatanum!=0){
-            scale=(float)num/(float)maxDatanum;
+            scale=num/maxDatanum;
         }
         RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) holder.item_tphistogram_tiaoxingtu.getLayoutParams();
         // With itemMaxH 300, a 2500 run against a 5000 max gives a 150 px bar.
@@ -123,7 +123,7 @@ public class RecTpHistogramAdapter extends RecyclerView.Adapter<RecTpHistogramAd
     public int getItemOff(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
-        int off = ((int) screenWidth) / 2 - xy[0] - v.getMeasuredWidth() / 2;
+        int off = screenWidth / 2 - xy[0] - v.getMeasuredWidth() / 2;
         return off;
     }
 
