@@ -105,7 +105,6 @@ public static void isConnected(boolean isconnect,Context context,int tag){
 			e.printStackTrace();
 		}
 		byte[] step = {(byte) 0xC6,(byte)0x01,(byte)0x08,0x08};
-		boolean istrue = service.writeNormalCharacteristic(step, EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE, "");
-		return istrue;
+		return service.writeNormalCharacteristic(step, EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE, "");
 	}
 }

@@ -44,7 +44,6 @@ public class BlueToothWorR {
 		}
 		// Writes through the mservice argument: the static service is taken at class load and goes
 		// stale when the service is created again.
-		boolean istrue = mservice.writeNormalCharacteristic(cmd, EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE,"rate");
-		return istrue;
+		return mservice.writeNormalCharacteristic(cmd, EquUuid.DATA_CHANAL_SERVICE_UUID, EquUuid.DATA_CHANAL_BASE_WRITE,"rate");
 	}
 }

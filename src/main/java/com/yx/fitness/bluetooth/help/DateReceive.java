@@ -13,9 +13,7 @@ public class DateReceive {
      * Dispatches on the first byte. An unknown type returns null, and an empty array throws.
      */
     public static String checkType(byte[] value) {
-        int i = value[0] & 0xFF;
-        String oper = jsonParse(value);
-        return oper;
+        return jsonParse(value);
     }
 
     public static String jsonParse(byte[] value) {

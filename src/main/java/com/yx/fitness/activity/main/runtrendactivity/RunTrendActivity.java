@@ -261,8 +261,7 @@ public class RunTrendActivity extends BaseActivity implements
 		// 190*0.6=114 and 190*0.7=133.
 		int mayPlanx = (int) ((220 - age) * lowRatio);
 		int mayPlany = (int) ((220 - age) * highRatio);
-		Integer[] range = new Integer[] { mayPlanx, mayPlany };
-		return range;
+		return new Integer[] { mayPlanx, mayPlany };
 	}
 
 	@Override

@@ -123,8 +123,7 @@ public class RecTpHistogramAdapter extends RecyclerView.Adapter<RecTpHistogramAd
     public int getItemOff(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
-        int off = screenWidth / 2 - xy[0] - v.getMeasuredWidth() / 2;
-        return off;
+        return screenWidth / 2 - xy[0] - v.getMeasuredWidth() / 2;
     }
 
     @Override

@@ -108,8 +108,7 @@ public class MysportsRunMonthAdapter extends RecyclerView.Adapter<MysportsRunMon
 	}
 
 	private float getScale(float f, float max) {
-		float scale = max != 0 ? f / max : 0;
-		return scale;
+		return max != 0 ? f / max : 0;
 	}
 
 	@Override

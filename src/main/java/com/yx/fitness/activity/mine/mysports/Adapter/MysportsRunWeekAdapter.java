@@ -117,8 +117,7 @@ public class MysportsRunWeekAdapter extends RecyclerView.Adapter<MysportsRunWeek
 	}
 
 	private float getScale(float f, float max) {
-		float scale = max != 0 ? f / max : 0;
-		return scale;
+		return max != 0 ? f / max : 0;
 	}
 
 	@Override

@@ -130,8 +130,7 @@ public class MysportsWalkMonthAdapter extends RecyclerView.Adapter<MysportsWalkM
 	 * Returns 0 when max is 0 so an all-zero month draws flat bars instead of dividing by zero.
 	 */
 	private float getScale(float f, float max) {
-		float scale = max != 0 ? f / max : 0;
-		return scale;
+		return max != 0 ? f / max : 0;
 	}
 
 	@Override

@@ -121,8 +121,7 @@ public class MysportsWalkWeekAdapter extends RecyclerView.Adapter<MysportsWalkWe
 	}
 	
 	private float getScale(float f, float max) {
-		float scale = max != 0 ? f / max : 0;
-		return scale;
+		return max != 0 ? f / max : 0;
 	}
 
 	@Override
