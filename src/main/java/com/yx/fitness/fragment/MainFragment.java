@@ -51,7 +51,7 @@ import org.json.JSONTokener;
 
 public class MainFragment extends BaseFragment implements View.OnClickListener, ReceiverService.ServiceCallback, ViewTreeObserver.OnGlobalLayoutListener, DlCusChart.OnSingleTapUpCallback {
 
-    private boolean isToday = true;//true为跑步/false为步数标识
+    private boolean isRunPage = true;//true为跑步/false为步数标识
     private TextView tv_main_cal;//卡路里总数
     private TextView tv_main_distance;//距离/次数
     private TextView tv_main_hour;//运动时间
@@ -309,7 +309,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 tv_today.setClickable(true);
                 tv_line.setVisibility(View.VISIBLE);
                 tv_today_line.setVisibility(View.INVISIBLE);
-                isToday = true;
+                isRunPage = true;
                 break;
             case R.id.tv_today://今日步数的翻页
                 toStepSport();
@@ -319,10 +319,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 tv_mileage.setClickable(true);
                 tv_today_line.setVisibility(View.VISIBLE);
                 tv_line.setVisibility(View.INVISIBLE);
-                isToday = false;
+                isRunPage = false;
                 break;
             case R.id.wave_db://波浪界面的点击效果
-                if (isToday) {
+                if (isRunPage) {
                     Intent intent = new Intent(getActivity(), WalkAndRun.class);
                     startActivity(intent);
                 } else {
