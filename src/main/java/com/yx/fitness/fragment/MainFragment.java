@@ -36,6 +36,7 @@ import com.yx.fitness.dlfitmanager.view.curvechart.model.DlNewMainFragChartModel
 import com.yx.fitness.javabean.MainFrInfo;
 import com.yx.fitness.javabean.SportDataInfo;
 import com.yx.fitness.util.DateFormatUtil;
+import com.yx.fitness.util.ParseBlueByteUtil;
 import com.yx.fitness.util.SportInfoUtils;
 import com.yx.fitness.util.ToastUtil;
 import com.yx.fitness.view.DoubleWaveView;
@@ -50,7 +51,7 @@ import org.json.JSONTokener;
 
 public class MainFragment extends BaseFragment implements View.OnClickListener, ReceiverService.ServiceCallback, ViewTreeObserver.OnGlobalLayoutListener, DlCusChart.OnSingleTapUpCallback {
 
-    private boolean isToday = true;//true为跑步/false为步数标识
+    private boolean isRunPage = true;//true为跑步/false为步数标识
     private TextView tv_main_cal;//卡路里总数
     private TextView tv_main_distance;//距离/次数
     private TextView tv_main_hour;//运动时间
@@ -308,7 +309,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 tv_today.setClickable(true);
                 tv_line.setVisibility(View.VISIBLE);
                 tv_today_line.setVisibility(View.INVISIBLE);
-                isToday = true;
+                isRunPage = true;
                 break;
             case R.id.tv_today://今日步数的翻页
                 toStepSport();
@@ -318,10 +319,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 tv_mileage.setClickable(true);
                 tv_today_line.setVisibility(View.VISIBLE);
                 tv_line.setVisibility(View.INVISIBLE);
-                isToday = false;
+                isRunPage = false;
                 break;
             case R.id.wave_db://波浪界面的点击效果
-                if (isToday) {
+                if (isRunPage) {
                     Intent intent = new Intent(getActivity(), WalkAndRun.class);
                     startActivity(intent);
                 } else {
@@ -424,7 +425,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             int key = object.getInt("key");
             // Key 0x26 carries the band's current step count; it is handled on the UI thread
             // because it updates views and the local step record.
-            if (key == 0x26) {
+            if (key == ParseBlueByteUtil.CRUENT_STEP) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -472,7 +473,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     }
                 });
-            } else if (key == 179) {
+            } else if (key == ParseBlueByteUtil.RATE_SYNCHRONIZE) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -483,14 +484,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 // upload fails below.
                 HashMap<String, String> map = new HashMap<>();
                 JSONTokener tokener = new JSONTokener(value);
-                JSONObject object1 = null;
+                JSONObject rateObject = null;
                 try {
-                    object1 = (JSONObject) tokener.nextValue();
+                    rateObject = (JSONObject) tokener.nextValue();
                     // The length test reads "rate" from the outer object while the values come
-                    // from object1, a second parse of the same string; a message with no "rate"
+                    // from rateObject, a second parse of the same string; a message with no "rate"
                     // key throws and skips the upload.
                     if (object.getJSONArray("rate").length() != 0) {
-                        JSONArray rate = object1.getJSONArray("rate");
+                        JSONArray rate = rateObject.getJSONArray("rate");
                         rateValue = rate.toString();
                         rateLength = rate.length();
                         Log.i("rates", rate.toString());
@@ -498,9 +499,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // A summary message starts a new run: it stores its fields and drops
                         // readings of an earlier run; the upload waits for the readings that
                         // follow it.
-                        startDate = object1.getString("startTime");
-                        endDate = object1.getString("endTime");
-                        runSteps = object1.getInt("steps");
+                        startDate = rateObject.getString("startTime");
+                        endDate = rateObject.getString("endTime");
+                        runSteps = rateObject.getInt("steps");
                         rateValue = null;
                     }
                     // A run is uploaded once its summary and then its readings are stored; both
@@ -522,8 +523,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                         // "runningData".
                         String json = gson.toJson(infoMap);
                         try {
-                            JSONObject object2 = new JSONObject(json);
-                            array.put(object2);
+                            JSONObject infoObject = new JSONObject(json);
+                            array.put(infoObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -65,7 +65,7 @@ public class MysportsWalkMonthAdapter extends RecyclerView.Adapter<MysportsWalkM
 	}
 
 	@Override
-	public Holder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.item_my_sports_month, null);
 		Holder holder = new Holder(v);
 		holder.item_histogram_width = v.findViewById(R.id.item_histogram_width);
@@ -130,8 +130,7 @@ public class MysportsWalkMonthAdapter extends RecyclerView.Adapter<MysportsWalkM
 	 * Returns 0 when max is 0 so an all-zero month draws flat bars instead of dividing by zero.
 	 */
 	private float getScale(float f, float max) {
-		float scale = max != 0 ? f / max : 0;
-		return scale;
+		return max != 0 ? f / max : 0;
 	}
 
 	@Override
