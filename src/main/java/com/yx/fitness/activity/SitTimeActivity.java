@@ -51,12 +51,12 @@ public class SitTimeActivity extends Activity implements PickerView.onSelectList
     }
     @Override
     public void userBarCallback(int tag) {
-        // Tag 1 is back and closes without a result; tag 2 is save.
+        // Back closes without a result; the bar's text button ("保存") saves.
         switch (tag) {
-            case 1:
+            case UserBar.TOUCH_BACK:
                 finish();
                 break;
-            case 2:
+            case UserBar.TOUCH_SHARE:
                 Intent intent = new Intent(this, ClockHomeActivity.class);
                 intent.putExtra("time", mMinutes);
                 // Result code 20 carries the chosen minutes under "time" back to the calling

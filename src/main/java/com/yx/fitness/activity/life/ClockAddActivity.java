@@ -106,10 +106,10 @@ public class ClockAddActivity extends FinshBaseActivity implements UserBar.Userb
 	{
 		switch (Tag)
 		{
-		case 1:
+		case UserBar.TOUCH_BACK:
 			onbackAc();
 			break;
-		case 2:
+		case UserBar.TOUCH_SHARE:
 			// Saving needs a non-empty repeat title. Deselecting every day leaves the title empty,
 			// which blocks the save.
 			if (tvRepeatTitle.getText().equals(""))

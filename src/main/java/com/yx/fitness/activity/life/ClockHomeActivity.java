@@ -186,11 +186,11 @@ public class ClockHomeActivity extends FinshBaseActivity implements UserBar.User
 	@Override
 	public void userBarCallback(int Tag) {
 		switch (Tag) {
-			case 1:
+			case UserBar.TOUCH_BACK:
 				this.onbackAc();
 				break;
 
-			case 2:
+			case UserBar.TOUCH_SHARE:
 				// 添加新闹钟
 				if (cLockInfos == null | cLockInfos.size() >= 2) {
 					ToastUtil.tos(getApplicationContext(),

@@ -109,7 +109,7 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 	@Override
 	public void userBarCallback(int Tag) {
 		switch (Tag) {
-			case 1:
+			case UserBar.TOUCH_BACK:
 				this.onbackAc();
 				break;
 

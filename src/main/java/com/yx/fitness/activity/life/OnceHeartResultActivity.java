@@ -56,8 +56,8 @@ public class OnceHeartResultActivity extends FinshBaseActivity implements View.O
 	@Override
 	public void userBarCallback(int Tag) {
 		switch (Tag) {
-		// Only tag 1 closes the screen.
-		case 1:
+		// Only the back tag closes the screen.
+		case UserBar.TOUCH_BACK:
 			onbackAc();
 			break;
 

@@ -130,7 +130,7 @@ public class ContUtilsActivity extends FinshBaseActivity{
 			@Override
 			public void userBarCallback(int tag) {
 				switch (tag) {
-				case 1:
+				case UserBar.TOUCH_BACK:
 					onbackAc();
 					break;
 				}

@@ -173,10 +173,10 @@ public class OnceSleepActivity extends FinshBaseActivity implements UserBar.User
     @Override
     public void userBarCallback(int Tag) {
         switch (Tag) {
-            case 1:    //返回
+            case UserBar.TOUCH_BACK:    //返回
                 onbackAc();
                 break;
-            case 2:    //跳转详细睡眠记录界面
+            case UserBar.TOUCH_SHARE:    //跳转详细睡眠记录界面
                 IntentUtil.startActivity(this, SleepRecord.class);
                 com.yx.fitness.dlfitmanager.utils.DeUtils.ac_slid_open(this);
                 break;
