@@ -184,8 +184,8 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		// removed again in onDestroy().
 		DfuServiceListenerHelper.registerProgressListener(this, mDfuProgressListener);
 		mService.addCallback(this);
-		// Looks for the band in DFU mode ("DfuTarg"); connecting to it brings key 501, which starts
-		// the upgrade with the address found.
+		// Looks for the band in DFU mode ("DfuTarg"); connecting to it brings KEY_SCALE_CONNECTED,
+		// which starts the upgrade with the address found.
 		scanLeDevice(true);
 	}
 
@@ -332,7 +332,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 			// after the stack trace.
 			int key = json.getInt("key");
 			switch (key) {
-			case 501:
+			case ReceiverService.KEY_SCALE_CONNECTED:
 				// The callback may arrive off the main thread, and updateStart() touches views, so
 				// it is posted to the UI thread.
 				runOnUiThread(new Runnable() {

@@ -25,6 +25,7 @@ import com.yx.fitness.okhttpclient.BaseHttpCallBack;
 import com.yx.fitness.okhttpclient.YxOkHttpManger;
 import com.yx.fitness.util.DateFormatUtil;
 import com.yx.fitness.util.IntentUtil;
+import com.yx.fitness.util.ParseBlueByteUtil;
 import com.yx.fitness.util.ToastUtil;
 import com.yx.fitness.view.TimeChooseView;
 import com.yx.fitness.view.UserBar;
@@ -303,14 +304,14 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 			json = new JSONObject(value);
 			int key = json.getInt("key");
 
-			// Band messages are told apart by their numeric "key". 147 acknowledges the start of a
-			// measurement, and 153 carries a reading in "heart".
+			// Band messages are told apart by their numeric "key". HEART_START acknowledges the start
+			// of a measurement, and HEART_RECEIVE carries a reading in "heart".
 			switch (key) {
-				case 147:
+				case ParseBlueByteUtil.HEART_START:
 					Log.i("HEART_START", "HEART_START");
 					break;
 
-				case 153:
+				case ParseBlueByteUtil.HEART_RECEIVE:
 					heartvalue = json.getInt("heart");
 					// Zero readings come in while the band is still measuring and are ignored. The
 					// first non-zero value stops the measurement, is uploaded, and opens the

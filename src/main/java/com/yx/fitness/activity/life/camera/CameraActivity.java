@@ -21,6 +21,7 @@ import com.yx.fitness.bluettooth.ReceiverService;
 import com.yx.fitness.dlfitmanager.utils.DeUtils;
 import com.yx.fitness.util.BitmapUtil;
 import com.yx.fitness.util.FileUtil;
+import com.yx.fitness.util.ParseBlueByteUtil;
 import com.yx.fitness.util.ScreenUtils;
 import com.yx.fitness.util.ToastUtil;
 
@@ -188,7 +189,7 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 			// getInt throws JSONException when "key" is absent. That exception, and JSON that
 			// cannot be parsed, are only logged.
 			int key = mJsonObject.getInt("key");
-			if (key == 245) {
+			if (key == ParseBlueByteUtil.TAKE_PHOTO) {
 				if (cameraTag == 1) {
 					takePhoto();
 				} else {
