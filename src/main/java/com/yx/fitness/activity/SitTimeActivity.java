@@ -59,9 +59,9 @@ public class SitTimeActivity extends Activity implements PickerView.onSelectList
             case UserBar.TOUCH_SHARE:
                 Intent intent = new Intent(this, ClockHomeActivity.class);
                 intent.putExtra("time", mMinutes);
-                // Result code 20 carries the chosen minutes under "time" back to the calling
+                // RESULT_CODE carries the chosen minutes under "time" back to the calling
                 // screen; the class set on the intent does not affect where the result goes.
-                setResult(20, intent);
+                setResult(ClockHomeActivity.RESULT_CODE, intent);
                 finish();
                 break;
             default:

@@ -163,9 +163,9 @@ public class MessagePushActivity extends FinshBaseActivity implements UserBar.Us
 	private void openPower() {
 		isOpen=isEnabled();
 		if(!isOpen){
-			// Theme argument 5 is passed straight to the builder. Cancel only dismisses; confirm
+			// The theme is passed straight to the builder. Cancel only dismisses; confirm
 			// opens the system listener settings by its action string.
-			AlertDialog dialog = new AlertDialog.Builder(this,5).setTitle("通知权限").setIcon(R.mipmap.ic_launcher).setNegativeButton("取消", null)
+			AlertDialog dialog = new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("通知权限").setIcon(R.mipmap.ic_launcher).setNegativeButton("取消", null)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
