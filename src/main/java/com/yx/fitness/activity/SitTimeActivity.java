@@ -37,7 +37,7 @@ public class SitTimeActivity extends Activity implements PickerView.onSelectList
         pvTime.setHourAndMinute(popipInfo.GetMinute());
         // mMinutes starts as the picker's default entry, so saving without touching the picker
         // still returns a value.
-        mMinutes = (String) popipInfo.GetMinute().get(pvTime.getdefaulttime());
+        mMinutes = popipInfo.GetMinute().get(pvTime.getdefaulttime());
         pvTime.setOnSelectListener(this);
     }
     private void initView() {

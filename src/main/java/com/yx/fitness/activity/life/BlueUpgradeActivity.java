@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -227,7 +226,6 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		mFilePath=getSdCardPath() + "/fitness/ota/"+path;
 		Log.i("开始mFilePath","开始"+mFilePath);
 
-			final Uri mFileStreamUri = Uri.parse(mFilePath);
 			// The firmware is passed as a file path, not a Uri.
 			starter.setZip(null,mFilePath);
 			starter.start(this, DfuService.class);

@@ -172,8 +172,7 @@ public class HeartActivity extends BlueBaseActitity implements UserBar.UserbarCa
 					// The first entry's frequency is shown as the current value. This assumes the
 					// server orders the list with the most recent reading first.
 					int value = heartListInfo.getDetectionList().getHeartList().get(0).getFrequency();
-					String heartvaluea = value + "";
-					tvValue.setText(heartvaluea);
+					tvValue.setText(value + "");
 					mHeartListInfo = heartListInfo;
 					heartListAdapter.setData(heartListInfo);
 

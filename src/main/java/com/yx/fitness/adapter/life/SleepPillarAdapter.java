@@ -54,10 +54,7 @@ public class SleepPillarAdapter extends RecyclerView.Adapter<SleepPillarAdapter.
         // Splits the parent width evenly, e.g. 700 px over 7 entries gives 100 px each. Needs a
         // measured parent and a non-empty list, or this divides by zero.
         layoutParams.width=parent.getWidth()/sleepDataBases.size();
-        MyViewHoder hoder = new MyViewHoder(view);
-
-
-        return hoder;
+        return new MyViewHoder(view);
     }
 
     @Override

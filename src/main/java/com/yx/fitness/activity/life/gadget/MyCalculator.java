@@ -37,7 +37,7 @@ public class MyCalculator {
         return baoliu(b);
     }
     public static String getJKTZFWb(float hight) {
-        float b=(float) ((hight/100))*((hight/100))* 24;
+        float b=((hight/100))*((hight/100))* 24;
         return baoliu(b);
     }
 
