@@ -42,15 +42,15 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 	private ReceiverService mService;
 	 private Handler mHandler;
 	 private String deviceName;
-	 private String mdevice;
+	 private String mDeviceAddress;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blue_upgrade);
-		// into() must run before initView(), because initView() passes mService to getOtaVersion
-		// and mService is only assigned in into().
-		into();
+		// init() must run before initView(), because initView() passes mService to getOtaVersion
+		// and mService is only assigned in init().
+		init();
 		initView();
 	}
 
@@ -68,7 +68,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		mUserbar.UserOnTouchBackCallBack(this);
 		tvUpdate.setOnClickListener(this);
 		// The OTA version is requested only while a device is connected. Replies come back through
-		// sendJson, which is registered in into().
+		// sendJson, which is registered in init().
 		if (MyApplication.isConnect)
 		{
 			BlueUUIDChannel.getOtaVersion(mService);
@@ -172,7 +172,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		}
 	};
 
-	private void into()
+	private void init()
 	{
 		mHandler = new Handler();
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -214,15 +214,15 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 	}
 
 	/**
-	 * Uses mdevice and deviceName as last set by the scan callback. If no scan result has arrived
-	 * yet, both are still null here.
+	 * Uses mDeviceAddress and deviceName as last set by the scan callback. If no scan result has
+	 * arrived yet, both are still null here.
 	 */
 	public void updateStart()
 	{
 		// Example: with storage mounted at /storage/emulated/0, this builds
 		// /storage/emulated/0/fitness/ota/devicefw12171617.zip.
 		mFilePath=getSdCardPath() + "/fitness/ota/"+path;
-		 final DfuServiceInitiator starter = new DfuServiceInitiator(mdevice).setDeviceName(deviceName).setKeepBond(false);
+		 final DfuServiceInitiator starter = new DfuServiceInitiator(mDeviceAddress).setDeviceName(deviceName).setKeepBond(false);
 		mFilePath=getSdCardPath() + "/fitness/ota/"+path;
 		Log.i("开始mFilePath","开始"+mFilePath);
 
@@ -303,8 +303,8 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 							// Name and address are overwritten for every advertiser seen, not only
 							// for a matching one.
 							deviceName = device.getName();
-							mdevice=device.getAddress();
-							Log.i("ota地址","ota"+mdevice);
+							mDeviceAddress=device.getAddress();
+							Log.i("ota地址","ota"+mDeviceAddress);
 							// Only the first device whose name contains "DfuTarg" is used.
 							// Clearing isScanning stops later results from triggering a second
 							// connect.
@@ -312,7 +312,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 								isScanning = false;
 							
 								bluetoothAdapter.stopLeScan(mLeScanCallback);
-								mService.CallConnent(mdevice);
+								mService.CallConnent(mDeviceAddress);
 							}
 							
 						}
