@@ -41,7 +41,7 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 	private ImageView mImage;
 	private ImageView ivBack;
 	private ImageView ivChange;
-	private ImageView ivTalk;
+	private ImageView ivTake;
 	private ImageView ivphoto;
 	private ImageView ivFlash;
 	/**
@@ -69,12 +69,12 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 
 		ivBack = (ImageView) findViewById(R.id.iv_camera_back);
 		ivChange = (ImageView) findViewById(R.id.iv_camera_change);
-		ivTalk = (ImageView) findViewById(R.id.iv_camera_take);
+		ivTake = (ImageView) findViewById(R.id.iv_camera_take);
 		ivphoto = (ImageView) findViewById(R.id.iv_camera_phone);
 		ivFlash= (ImageView) findViewById(R.id.iv_camera_flash);
 
 
-		ivTalk.setOnClickListener(this);
+		ivTake.setOnClickListener(this);
 		ivChange.setOnClickListener(this);
 		ivphoto.setOnClickListener(this);
 		ivBack.setOnClickListener(this);
