@@ -30,14 +30,14 @@ import com.yx.fitness.view.UserBar;
  */
 public class ContUtilsActivity extends FinshBaseActivity{
 	View Bmi_view;
-	private ClearEditText cletext1; 
-	private ClearEditText cletext2;
-	private ClearEditText cletext3;
+	private ClearEditText etAge; 
+	private ClearEditText etHeight;
+	private ClearEditText etWeight;
 	private int type;
 	private UserBar userBar;
 	private ImageView image;
 	private TextView title;
-	private TextView context;
+	private TextView tvContent;
 	private LinearLayout container;
 	private TextView contutils_result;
 	private HbTouchButton jisuan_gongju_btn;
@@ -63,7 +63,7 @@ public class ContUtilsActivity extends FinshBaseActivity{
 		contutils_result = (TextView) findViewById(R.id.contutils_result);
 		userBar = (UserBar)findViewById(R.id.relativeLayout1);
 		title = (TextView)findViewById(R.id.content_title);
-		context = (TextView)findViewById(R.id.content_context);
+		tvContent = (TextView)findViewById(R.id.content_context);
 		image = (ImageView)findViewById(R.id.content_image);
 		container = (LinearLayout)findViewById(R.id.content_contutils_item_container);
 		jisuan_gongju_btn = (HbTouchButton)findViewById(R.id.jisuan_gongju_btn);
@@ -137,7 +137,7 @@ public class ContUtilsActivity extends FinshBaseActivity{
 			}
 		});
 		image.setImageDrawable(icon);
-		context.setText(content);
+		tvContent.setText(content);
 		title.setText(titleText);
 		// typeCode is the same number as type, passed as a string and parsed back here.
 		initContUtilsItemView(Integer.valueOf(typeCode));
@@ -172,41 +172,41 @@ public class ContUtilsActivity extends FinshBaseActivity{
 	private void initZeroItem(int k) {
 		// Each entry is a row kind for getItemViews: 0 sex, 1 age, 2 height, 3 weight. k must not
 		// be larger than the array length, or the loop throws ArrayIndexOutOfBoundsException.
-		int[] one={0,1,2};
+		int[] rowKinds={0,1,2};
 		for(int i=0; i<k; i++){
-			container.addView(getItemViews(i, one[i]));
+			container.addView(getItemViews(i, rowKinds[i]));
 		}
 	}
 
 
 	//健康体重范围
 	private void initOneItem(int k) {
-		int[] one={2};
+		int[] rowKinds={2};
 
 		for(int i=0; i<k; i++){
-			container.addView(getItemViews(i, one[i]));
+			container.addView(getItemViews(i, rowKinds[i]));
 		}
 	}
 
 	//燃脂运动计算
 	private void initTwoItem(int k) {
-		int[] one={1};
+		int[] rowKinds={1};
 
 		for(int i=0; i<k; i++){
-			container.addView(getItemViews(i, one[i]));
+			container.addView(getItemViews(i, rowKinds[i]));
 		}
 	}
 
 	private void initThreeItem(int k) {
-		int[] one={0,1,2,3};
+		int[] rowKinds={0,1,2,3};
 		for(int i=0; i<k; i++){
-			container.addView(getItemViews(i, one[i]));
+			container.addView(getItemViews(i, rowKinds[i]));
 		}
 	}
 		private void initFourItem(int k) {
-		int[] one={2,3};
+		int[] rowKinds={2,3};
 		for(int i=0; i<k; i++){
-			container.addView(getItemViews(i, one[i]));
+			container.addView(getItemViews(i, rowKinds[i]));
 		}
 	}
 
@@ -214,13 +214,13 @@ public class ContUtilsActivity extends FinshBaseActivity{
 
 	/**
 	 * Inflates one input row and shows only the widgets needed for its kind. Rows of kind 1, 2 and
-	 * 3 also save their edit text in cletext1, cletext2 or cletext3, and calculation() reads those
+	 * 3 also save their edit text in etAge, etHeight or etWeight, and calculation() reads those
 	 * fields later. If a row kind is never added, its field stays null.
 	 */
 	private View getItemViews(int i, int type) {
 		View view = LayoutInflater.from(this).inflate(R.layout.item_find_contutils_view, null);
 		TextView title = (TextView)view.findViewById(R.id.item_contutils_title);
-		TextView company = (TextView)view.findViewById(R.id.item_contutils_company);
+		TextView unit = (TextView)view.findViewById(R.id.item_contutils_company);
 		ClearEditText text = (ClearEditText)view.findViewById(R.id.item_contutils_et);
 		ClearEditText text2 = (ClearEditText)view.findViewById(R.id.item_contutils_et_2);
 		RadioGroup rgp = (RadioGroup)view.findViewById(R.id.item_contutils_sex);
@@ -230,7 +230,7 @@ public class ContUtilsActivity extends FinshBaseActivity{
 		switch (type) {
 		case 0:
 			title.setVisibility(View.VISIBLE);
-			company.setVisibility(View.INVISIBLE);
+			unit.setVisibility(View.INVISIBLE);
 			text.setVisibility(View.GONE);
 			text2.setVisibility(View.GONE);
 			rgp.setVisibility(View.VISIBLE);
@@ -261,40 +261,40 @@ public class ContUtilsActivity extends FinshBaseActivity{
 			break;
 		case 1:
 			title.setVisibility(View.VISIBLE);
-			company.setVisibility(View.INVISIBLE);
+			unit.setVisibility(View.INVISIBLE);
 			text.setVisibility(View.GONE);
 			text2.setVisibility(View.VISIBLE);
 			rgp.setVisibility(View.GONE);
 			title.setText("年龄");
 			// The age row uses the second edit text, while height and weight use the first one.
-			cletext1=text2;
+			etAge=text2;
 			break;
 		case 2:
 			title.setVisibility(View.VISIBLE);
-			company.setVisibility(View.VISIBLE);
+			unit.setVisibility(View.VISIBLE);
 			text.setVisibility(View.VISIBLE);
 			text2.setVisibility(View.GONE);
 			rgp.setVisibility(View.GONE);
 			title.setText("身高");
-			company.setText("cm");
-			cletext2=text;
+			unit.setText("cm");
+			etHeight=text;
 			break;
 		case 3:
 			title.setVisibility(View.VISIBLE);
-			company.setVisibility(View.VISIBLE);
+			unit.setVisibility(View.VISIBLE);
 			text.setVisibility(View.VISIBLE);
 			text2.setVisibility(View.GONE);
 			rgp.setVisibility(View.GONE);
 			title.setText("体重");
-			company.setText("kg");
-			cletext3=text;
+			unit.setText("kg");
+			etWeight=text;
 			break;
 		}
 		return view;
 	}
 
 	/**
-	 * The type must match the rows that were added. Each branch reads only the cletext fields that
+	 * The type must match the rows that were added. Each branch reads only the edit-text fields that
 	 * getIntentData created for that code. Calling a branch whose row was never added would hit a
 	 * null field.
 	 */
@@ -309,8 +309,8 @@ public class ContUtilsActivity extends FinshBaseActivity{
 		switch (type) {
 			case 0:
 				sex = sexs;
-				nialing = cletext1.getText().toString().trim();
-				shengao = cletext2.getText().toString().trim();
+				nialing = etAge.getText().toString().trim();
+				shengao = etHeight.getText().toString().trim();
 				// sex is never empty and trimmed text is never null, so only blank age or height
 				// triggers the toast here. Non-numeric input throws in parseFloat, and the caller
 				// refuses it.
@@ -327,7 +327,7 @@ public class ContUtilsActivity extends FinshBaseActivity{
 				}
 				break;
 			case 1:
-				shengao = cletext2.getText().toString().trim();
+				shengao = etHeight.getText().toString().trim();
 				if(shengao==null||shengao.equals("")){
 					ToastUtil.tos(getApplicationContext(),"错误");
 					return;
@@ -338,7 +338,7 @@ public class ContUtilsActivity extends FinshBaseActivity{
 				showResult(Html.fromHtml(ContUtilsString.JKTZFW_RE_LIFT+MyCalculator.getJKTZFWs(height)+"~"+MyCalculator.getJKTZFWb(height)+ContUtilsString.JKTZFW_RE_REIGHT));
 				break;
 			case 2:	//燃脂运动计算
-				nialing = cletext1.getText().toString().trim();
+				nialing = etAge.getText().toString().trim();
 				if(nialing==null||nialing.equals("")){
 					ToastUtil.tos(getApplicationContext(),"错误");
 					return;
@@ -348,8 +348,8 @@ public class ContUtilsActivity extends FinshBaseActivity{
 				break;
 			//身体质量指数
 			case 4:
-				shengao = cletext2.getText().toString().trim();
-				tizhong = cletext3.getText().toString().trim();
+				shengao = etHeight.getText().toString().trim();
+				tizhong = etWeight.getText().toString().trim();
 				if(shengao==null||tizhong==null||shengao.equals("")||tizhong.equals("")){
 					ToastUtil.tos(getApplicationContext(),"错误");
 					return;
@@ -364,9 +364,9 @@ public class ContUtilsActivity extends FinshBaseActivity{
 
 			case 3:
 				sex = sexs;
-				nialing = cletext1.getText().toString().trim();
-				shengao = cletext2.getText().toString().trim();
-				tizhong = cletext3.getText().toString().trim();
+				nialing = etAge.getText().toString().trim();
+				shengao = etHeight.getText().toString().trim();
+				tizhong = etWeight.getText().toString().trim();
 				if(sex==null||nialing==null||shengao==null||tizhong==null||sex.equals("")||nialing.equals("")||shengao.equals("")||tizhong.equals("")){
 					ToastUtil.tos(getApplicationContext(),"错误");
 					return;
