@@ -61,11 +61,11 @@ public class FatBurnActivity extends FinshBaseActivity implements View.OnClickLi
 			if (age!=null&&!age.equals("")) {
 				// Integer.valueOf throws NumberFormatException on non-digit text; only the empty
 				// string is screened out above.
-				int i=Integer.valueOf(age);
+				int years=Integer.valueOf(age);
 				
 				// Example, age 30: low 65+(220-30-65)*0.6 = 140.0, high 65+125*0.8 = 165.0, shown
 				// as "140.0~165.0" followed by the unit.
-				String str=MyCalculator.getRZYDx(i)+"~"+MyCalculator.getRZYDd(i)+ContUtilsString.RZYD_REEE;
+				String str=MyCalculator.getRZYDx(years)+"~"+MyCalculator.getRZYDd(years)+ContUtilsString.RZYD_REEE;
 				tvResult.setText(Html.fromHtml(str));
 				// INVISIBLE keeps the input layout's space, while the back button restores it with
 				// VISIBLE, so the two panels swap in place.
@@ -73,7 +73,7 @@ public class FatBurnActivity extends FinshBaseActivity implements View.OnClickLi
 				rlResult.setVisibility(View.VISIBLE);
 				rlResult.setAnimation(AnimationUtils.loadAnimation(this,R.anim.anim_right_to_left));
 				// Log output only; it does not affect what is displayed.
-				Log.i("转换", SportInfoUtils.gainBuXingTime(i));
+				Log.i("转换", SportInfoUtils.gainBuXingTime(years));
 			}else {
 				ToastUtil.tos(getApplicationContext(),"请输入年龄");
 			}

@@ -83,24 +83,24 @@ public class HealthMassActivity extends FinshBaseActivity implements View.OnClic
 			if (strWeight!=null&&strHeight!=null&&!strWeight.equals("")&&!strHeight.equals("")) {
 				// Float.valueOf throws on text that is not a number, and getSTZL on a height of 0;
 				// both show the toast, as empty inputs do.
-				String b;
+				String bmi;
 				try {
 					float w=Float.valueOf(strWeight);
 					float h=Float.valueOf(strHeight);
 					
 					// Height is taken in centimetres and weight in kilograms, matching getSTZL's
 					// division by 100.
-					b=MyCalculator.getSTZL(h, w);
+					bmi=MyCalculator.getSTZL(h, w);
 				} catch (NumberFormatException e) {
 					ToastUtil.tos(getApplicationContext(),"请输入身高或体重");
 					break;
 				}
-				tvResult.setText(b);
+				tvResult.setText(bmi);
 				rlView.setVisibility(View.INVISIBLE);
 				rlResult.setVisibility(View.VISIBLE);
 				 // Parses the one-decimal string back to a float so the range highlight uses the
 				 // same rounded value the user sees.
-				 setBlueText(Float.valueOf(b));
+				 setBlueText(Float.valueOf(bmi));
 				rlResult.setAnimation(AnimationUtils.loadAnimation(this,R.anim.anim_right_to_left));
 			}else {
 				ToastUtil.tos(getApplicationContext(),"请输入身高或体重");
@@ -116,22 +116,22 @@ public class HealthMassActivity extends FinshBaseActivity implements View.OnClic
 	 * Colours one of four BMI bands: below 18.5, 18.5 to under 24, 24 to under 28, and 28 or more.
 	 * The labels go back to their own colour first, so only this calculation's band is coloured.
 	 */
-	private void setBlueText(float b){
+	private void setBlueText(float bmi){
 		int light = getResources().getColor(R.color.life_text_light);
 		tvBMI1.setTextColor(light);
 		tvBMI2.setTextColor(light);
 		tvBMI3.setTextColor(light);
 		tvBMI4.setTextColor(light);
-		if (b<18.5) {
+		if (bmi<18.5) {
 			tvBMI1.setTextColor(getResources().getColor(R.color.title_green));
 		
-		}else if(b>=18.5&&b<24){
+		}else if(bmi>=18.5&&bmi<24){
 			tvBMI2.setTextColor(getResources().getColor(R.color.title_green));
 		
-		}else if (b>=24&&b<28) {
+		}else if (bmi>=24&&bmi<28) {
 			tvBMI3.setTextColor(getResources().getColor(R.color.title_green));
 		
-		}else if (b>=28) {
+		}else if (bmi>=28) {
 			tvBMI4.setTextColor(getResources().getColor(R.color.title_green));
 		
 		}
