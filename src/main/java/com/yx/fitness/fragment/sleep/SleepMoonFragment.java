@@ -148,7 +148,7 @@ public class SleepMoonFragment extends SleepBaseFragment {
 
                 // Totals and bar heights are written from the reply; no other step reads them.
                 Log.i("getResultcode",sleepMoonInfo.getResultcode());
-                int weeks = 0;
+                int recordDays = 0;
                 float maxtime = 0f; //最大睡眠时间
                 int sub = 0;
                 // Server list positions are matched to local days by index, so the i-th entry
@@ -168,7 +168,7 @@ public class SleepMoonFragment extends SleepBaseFragment {
                                 maxtime = Float.valueOf(sleepMoonInfo.getMonthMap().getMapView().get(i).getSleepTime());
                                 sub = i;
                             }
-                            weeks++;
+                            recordDays++;
                         }
 
                     }
@@ -178,10 +178,10 @@ public class SleepMoonFragment extends SleepBaseFragment {
 
                 // Averages divide by the count of days with records; with that count at 0 they
                 // are not worked out.
-                if (sleepMoonInfo.getMonthMap().getSleepMap().getTime() != 0 && weeks != 0) {
-                    float meandeep = DateFormatUtil.getFloatHour((sleepMoonInfo.getMonthMap().getSleepMap().getDeep() / weeks) + "");
-                    float meanshallow = DateFormatUtil.getFloatHour((sleepMoonInfo.getMonthMap().getSleepMap().getShallow() / weeks) + "");
-                    float meansober = (sleepMoonInfo.getMonthMap().getSleepMap().getSober() / weeks);//清醒时间
+                if (sleepMoonInfo.getMonthMap().getSleepMap().getTime() != 0 && recordDays != 0) {
+                    float meandeep = DateFormatUtil.getFloatHour((sleepMoonInfo.getMonthMap().getSleepMap().getDeep() / recordDays) + "");
+                    float meanshallow = DateFormatUtil.getFloatHour((sleepMoonInfo.getMonthMap().getSleepMap().getShallow() / recordDays) + "");
+                    float meansober = (sleepMoonInfo.getMonthMap().getSleepMap().getSober() / recordDays);//清醒时间
                     float sumsleep = DateFormatUtil.getFloatHour(sleepMoonInfo.getMonthMap().getSleepMap().getTime() + "");
                     tvSober.setText(meansober + "");
                     tvDeep.setText(meandeep + "");

@@ -88,7 +88,7 @@ public class SleepWeekFragment extends SleepBaseFragment {
                 // Entries are matched to weekdays by position, so the reply's i-th item fills day
                 // i of the week.
                 if (sleepRecordInfo.getResultcode().equals("1")) {
-                    int weeks = 0;
+                    int recordDays = 0;
                     for (int i = 0; i < sleepRecordInfo.getWeekMap().getSleepList().size(); i++) {
                         // A day with no sober value is treated as having no record and is left out
                         // of the averages.
@@ -97,17 +97,17 @@ public class SleepWeekFragment extends SleepBaseFragment {
                             float shallow = DateFormatUtil.getFloatHour(sleepRecordInfo.getWeekMap().getSleepList().get(i).getSleepShallow());//浅睡数据
                             sleepDataBases.get(i).sleepDeep = deep;
                             sleepDataBases.get(i).sleepShallow = shallow;
-                            weeks++;
+                            recordDays++;
                         }
                     }
                     pillarAdapter.notifyDataSetChanged();
 
                     // The total's averages use the count of days with records; with no such days
                     // they are not worked out, and the zeros set before the request stay.
-                    if (sleepRecordInfo.getWeekMap().getSleepMap().getTime()!=0&&weeks!=0){
-                        float meandeep= DateFormatUtil.getFloatHour((sleepRecordInfo.getWeekMap().getSleepMap().getDeep() / weeks) +"");
-                        float meanshallow = DateFormatUtil.getFloatHour((sleepRecordInfo.getWeekMap().getSleepMap().getShallow() /weeks)+"");
-                        float meansober= (sleepRecordInfo.getWeekMap().getSleepMap().getSober() / weeks);//清醒时间
+                    if (sleepRecordInfo.getWeekMap().getSleepMap().getTime()!=0&&recordDays!=0){
+                        float meandeep= DateFormatUtil.getFloatHour((sleepRecordInfo.getWeekMap().getSleepMap().getDeep() / recordDays) +"");
+                        float meanshallow = DateFormatUtil.getFloatHour((sleepRecordInfo.getWeekMap().getSleepMap().getShallow() /recordDays)+"");
+                        float meansober= (sleepRecordInfo.getWeekMap().getSleepMap().getSober() / recordDays);//清醒时间
                         float sumsleep= DateFormatUtil.getFloatHour(sleepRecordInfo.getWeekMap().getSleepMap().getTime()+"");
                         tvSober.setText(meansober + "");
                         tvDeep.setText(meandeep + "");
