@@ -25,13 +25,6 @@ import java.util.List;
  * subclasses can reach its widgets in getView before the fragment is attached to a container.
  */
 public abstract class SleepBaseFragment extends Fragment implements View.OnClickListener, SlideRecyclerView.SlideCallBack {
-    /**
-     * Direction tags that SlideRecyclerView passes to RecycleSlideCallBack. WEEK drives
-     * onLeftSlide and MOON drives onRightSlide.
-     */
-    public static final int SLEEP_WEEK = 1;
-    public static final int SLEEP_MOON = 2;
-
     private SlideRecyclerView recyclerView;
     private ImageView ivLeft;
     private ImageView ivRight;
@@ -142,7 +135,7 @@ public abstract class SleepBaseFragment extends Fragment implements View.OnClick
     @Override
     public void RecycleSlideCallBack(int tag) {
         switch (tag) {
-            case SLEEP_WEEK:
+            case SlideRecyclerView.SLIDE_LEFT:
                 onLeftSlide();
                 sleepRecordInfos.clear();
                 for (int i = 0; i < 7; i++) {
@@ -151,7 +144,7 @@ public abstract class SleepBaseFragment extends Fragment implements View.OnClick
                 }
                 pillarAdapter.notifyDataSetChanged();
                 break;
-            case SLEEP_MOON:
+            case SlideRecyclerView.SLIDE_RIGHT:
                 onRightSlide();
                 sleepRecordInfos.clear();
                 for (int i = 0; i < 7; i++) {
