@@ -37,7 +37,7 @@ public class SitTimeActivity extends Activity implements PickerView.onSelectList
         pvTime.setHourAndMinute(popipInfo.GetMinute());
         // mMinutes starts as the picker's default entry, so saving without touching the picker
         // still returns a value.
-        mMinutes = (String) popipInfo.GetMinute().get(pvTime.getdefaulttime());
+        mMinutes = popipInfo.GetMinute().get(pvTime.getdefaulttime());
         pvTime.setOnSelectListener(this);
     }
     private void initView() {
@@ -51,17 +51,17 @@ public class SitTimeActivity extends Activity implements PickerView.onSelectList
     }
     @Override
     public void userBarCallback(int tag) {
-        // Tag 1 is back and closes without a result; tag 2 is save.
+        // Back closes without a result; the bar's text button ("保存") saves.
         switch (tag) {
-            case 1:
+            case UserBar.TOUCH_BACK:
                 finish();
                 break;
-            case 2:
+            case UserBar.TOUCH_SHARE:
                 Intent intent = new Intent(this, ClockHomeActivity.class);
                 intent.putExtra("time", mMinutes);
-                // Result code 20 carries the chosen minutes under "time" back to the calling
+                // RESULT_CODE carries the chosen minutes under "time" back to the calling
                 // screen; the class set on the intent does not affect where the result goes.
-                setResult(20, intent);
+                setResult(ClockHomeActivity.RESULT_CODE, intent);
                 finish();
                 break;
             default:

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -43,15 +42,15 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 	private ReceiverService mService;
 	 private Handler mHandler;
 	 private String deviceName;
-	 private String mdevice;
+	 private String mDeviceAddress;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blue_upgrade);
-		// into() must run before initView(), because initView() passes mService to getOtaVersion
-		// and mService is only assigned in into().
-		into();
+		// init() must run before initView(), because initView() passes mService to getOtaVersion
+		// and mService is only assigned in init().
+		init();
 		initView();
 	}
 
@@ -69,7 +68,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		mUserbar.UserOnTouchBackCallBack(this);
 		tvUpdate.setOnClickListener(this);
 		// The OTA version is requested only while a device is connected. Replies come back through
-		// sendJson, which is registered in into().
+		// sendJson, which is registered in init().
 		if (MyApplication.isConnect)
 		{
 			BlueUUIDChannel.getOtaVersion(mService);
@@ -173,7 +172,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		}
 	};
 
-	private void into()
+	private void init()
 	{
 		mHandler = new Handler();
 		BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -184,8 +183,8 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 		// removed again in onDestroy().
 		DfuServiceListenerHelper.registerProgressListener(this, mDfuProgressListener);
 		mService.addCallback(this);
-		// Looks for the band in DFU mode ("DfuTarg"); connecting to it brings key 501, which starts
-		// the upgrade with the address found.
+		// Looks for the band in DFU mode ("DfuTarg"); connecting to it brings KEY_SCALE_CONNECTED,
+		// which starts the upgrade with the address found.
 		scanLeDevice(true);
 	}
 
@@ -215,19 +214,18 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 	}
 
 	/**
-	 * Uses mdevice and deviceName as last set by the scan callback. If no scan result has arrived
-	 * yet, both are still null here.
+	 * Uses mDeviceAddress and deviceName as last set by the scan callback. If no scan result has
+	 * arrived yet, both are still null here.
 	 */
 	public void updateStart()
 	{
 		// Example: with storage mounted at /storage/emulated/0, this builds
 		// /storage/emulated/0/fitness/ota/devicefw12171617.zip.
 		mFilePath=getSdCardPath() + "/fitness/ota/"+path;
-		 final DfuServiceInitiator starter = new DfuServiceInitiator(mdevice).setDeviceName(deviceName).setKeepBond(false);
+		 final DfuServiceInitiator starter = new DfuServiceInitiator(mDeviceAddress).setDeviceName(deviceName).setKeepBond(false);
 		mFilePath=getSdCardPath() + "/fitness/ota/"+path;
 		Log.i("开始mFilePath","开始"+mFilePath);
 
-			final Uri mFileStreamUri = Uri.parse(mFilePath);
 			// The firmware is passed as a file path, not a Uri.
 			starter.setZip(null,mFilePath);
 			starter.start(this, DfuService.class);
@@ -305,8 +303,8 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 							// Name and address are overwritten for every advertiser seen, not only
 							// for a matching one.
 							deviceName = device.getName();
-							mdevice=device.getAddress();
-							Log.i("ota地址","ota"+mdevice);
+							mDeviceAddress=device.getAddress();
+							Log.i("ota地址","ota"+mDeviceAddress);
 							// Only the first device whose name contains "DfuTarg" is used.
 							// Clearing isScanning stops later results from triggering a second
 							// connect.
@@ -314,7 +312,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 								isScanning = false;
 							
 								bluetoothAdapter.stopLeScan(mLeScanCallback);
-								mService.CallConnent(mdevice);
+								mService.CallConnent(mDeviceAddress);
 							}
 							
 						}
@@ -332,7 +330,7 @@ public class BlueUpgradeActivity extends FinshBaseActivity implements UserBar.Us
 			// after the stack trace.
 			int key = json.getInt("key");
 			switch (key) {
-			case 501:
+			case ReceiverService.KEY_SCALE_CONNECTED:
 				// The callback may arrive off the main thread, and updateStart() touches views, so
 				// it is posted to the UI thread.
 				runOnUiThread(new Runnable() {

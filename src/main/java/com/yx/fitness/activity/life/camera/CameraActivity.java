@@ -21,6 +21,7 @@ import com.yx.fitness.bluettooth.ReceiverService;
 import com.yx.fitness.dlfitmanager.utils.DeUtils;
 import com.yx.fitness.util.BitmapUtil;
 import com.yx.fitness.util.FileUtil;
+import com.yx.fitness.util.ParseBlueByteUtil;
 import com.yx.fitness.util.ScreenUtils;
 import com.yx.fitness.util.ToastUtil;
 
@@ -40,7 +41,7 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 	private ImageView mImage;
 	private ImageView ivBack;
 	private ImageView ivChange;
-	private ImageView ivTalk;
+	private ImageView ivTake;
 	private ImageView ivphoto;
 	private ImageView ivFlash;
 	/**
@@ -68,12 +69,12 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 
 		ivBack = (ImageView) findViewById(R.id.iv_camera_back);
 		ivChange = (ImageView) findViewById(R.id.iv_camera_change);
-		ivTalk = (ImageView) findViewById(R.id.iv_camera_take);
+		ivTake = (ImageView) findViewById(R.id.iv_camera_take);
 		ivphoto = (ImageView) findViewById(R.id.iv_camera_phone);
 		ivFlash= (ImageView) findViewById(R.id.iv_camera_flash);
 
 
-		ivTalk.setOnClickListener(this);
+		ivTake.setOnClickListener(this);
 		ivChange.setOnClickListener(this);
 		ivphoto.setOnClickListener(this);
 		ivBack.setOnClickListener(this);
@@ -188,7 +189,7 @@ public class CameraActivity extends BlueBaseActitity implements View.OnClickList
 			// getInt throws JSONException when "key" is absent. That exception, and JSON that
 			// cannot be parsed, are only logged.
 			int key = mJsonObject.getInt("key");
-			if (key == 245) {
+			if (key == ParseBlueByteUtil.TAKE_PHOTO) {
 				if (cameraTag == 1) {
 					takePhoto();
 				} else {
