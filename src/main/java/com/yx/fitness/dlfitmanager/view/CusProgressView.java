@@ -45,7 +45,7 @@ public class CusProgressView extends View {
         rect = new RectF();
         progRect = new RectF();
         final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CusProgressView, defStyleAttr, 0);
-        type = typedArray.getInt(0, 0);
+        type = typedArray.getInt(R.styleable.CusProgressView_type, 0);
         typedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);

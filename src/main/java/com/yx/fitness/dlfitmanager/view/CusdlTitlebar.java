@@ -66,7 +66,7 @@ public class CusdlTitlebar extends RelativeLayout implements View.OnClickListene
      */
     private void initView(AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CusdlTitlebar, defStyleAttr, 0);
-        type = typedArray.getInt(0, 0);
+        type = typedArray.getInt(R.styleable.CusdlTitlebar_type, 0);
         typedArray.recycle();
         View v = inflate(getContext(), R.layout.cusview_titlebar, this);
         settingView(v);

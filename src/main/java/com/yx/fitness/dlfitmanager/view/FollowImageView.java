@@ -30,8 +30,8 @@ public class FollowImageView extends ImageView {
 
     private void init(AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FollowImageView, defStyleAttr, 0);
-        wfollowh = typedArray.getBoolean(0, false);
-        hfolloww = typedArray.getBoolean(1, false);
+        wfollowh = typedArray.getBoolean(R.styleable.FollowImageView_followHeight, false);
+        hfolloww = typedArray.getBoolean(R.styleable.FollowImageView_followWidth, false);
         typedArray.recycle();
     }
 

@@ -37,10 +37,10 @@ public class LineChuiziView extends View {
 
     private void init(AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.LineChuiziView, defStyleAttr, 0);
-        mColor = typedArray.getColor(0, 0xffd8d8d8);
+        mColor = typedArray.getColor(R.styleable.LineChuiziView_lineColor, 0xffd8d8d8);
         // Reads the direction with getColor, so a plain integer value is returned as given; 0
         // draws to the right, 1 to the left.
-        type = typedArray.getColor(1, 0);
+        type = typedArray.getColor(R.styleable.LineChuiziView_lineDirection, 0);
         typedArray.recycle();
 //        关闭硬件加速
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);

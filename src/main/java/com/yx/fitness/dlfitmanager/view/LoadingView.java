@@ -49,8 +49,8 @@ public class LoadingView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, 0);
         // Type 1, the default, makes the click area transparent.
-        type = typedArray.getInt(0, 1);
-        isClick = typedArray.getBoolean(1, false);
+        type = typedArray.getInt(R.styleable.LoadingView_type, 1);
+        isClick = typedArray.getBoolean(R.styleable.LoadingView_withClickDismiss, false);
         typedArray.recycle();
         View v = inflate(getContext(), R.layout.fitness_load_view, this);
         View load_click = v.findViewById(R.id.load_click);
