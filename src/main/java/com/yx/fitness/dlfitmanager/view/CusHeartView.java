@@ -79,7 +79,7 @@ public class CusHeartView extends View {
             for (int i = 0; i < scales.size(); i++) {
                 // Scale runs 0 to 255 and is normalised to 0..1; alpha falls from 255 to 0 as the
                 // heart grows.
-                float scale = (float) (scales.get(i).scale);
+                float scale = scales.get(i).scale;
                 scale = scale / 255f;
 
                 path.moveTo(getRelativeWidth(0.50f, scale), getRelativeHeight(0.347f, scale));

@@ -67,7 +67,7 @@ public class UpdataDialog extends BaseProgressDialog {
         cus_dialog_updata_upcontent = (TextView) findViewById(R.id.cus_dialog_updata_upcontent);
         cus_dialog_updata_uptitle = (TextView) findViewById(R.id.cus_dialog_updata_uptitle);
         // The progress section stays hidden until updataShowProg is called.
-        updata_prog_percent = (View) findViewById(R.id.updata_prog_percent);
+        updata_prog_percent = findViewById(R.id.updata_prog_percent);
         updata_prog_percent.setVisibility(View.GONE);
         updata_scroll_percent = findViewById(R.id.updata_scroll_percent);
 

@@ -71,7 +71,7 @@ public class DlNewMainFragChartModel extends DlNewChartModel {
     public void setRegion(int w, int h) {
         regionW = w;
         regionH = h;
-        startY = (int) ((float) h * 0.8f);
+        startY = (int) (h * 0.8f);
         endY = regionH - startY;
         spacing = w / 8;
         startX = w - spacing;
