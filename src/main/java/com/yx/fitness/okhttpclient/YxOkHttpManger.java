@@ -208,11 +208,10 @@ public class YxOkHttpManger {
         builder.addFormDataPart("img",
                 file.getName(), RequestBody.create(MediaType.parse("image/jpeg; charset=UTF-8"), file));
         RequestBody requestBody=builder.build();
-        Request request = new Request.Builder()
+        return new Request.Builder()
                 .url(url)
                 .post(requestBody)
                 .build();
-        return request;
     }
 
     /**

@@ -138,8 +138,7 @@ public class DateUtils {
         String day = ss[2];
         month = StringUtil.delete0(month);
         day = StringUtil.delete0(day);
-        String[] re = new String[]{year, month, day};
-        return re;
+        return new String[]{year, month, day};
 
     }
 }

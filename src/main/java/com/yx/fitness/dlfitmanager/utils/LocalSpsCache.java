@@ -33,8 +33,7 @@ public class LocalSpsCache {
     public static String getLocalStr(Context context, String spsName, String key) {
         SharedPreferences sp = context.getSharedPreferences(spsName, context.MODE_PRIVATE);
         // A missing key yields "", not null.
-        String result = sp.getString(key, "");
-        return result;
+        return sp.getString(key, "");
     }
 
     /**

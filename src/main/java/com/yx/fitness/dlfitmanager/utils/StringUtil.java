@@ -6,15 +6,12 @@ public class StringUtil {
      * Strips only one leading zero: "05" gives "5", "00" gives "0". An empty string throws.
      */
     public static String delete0(String month) {
-        String monthR;
         //从1开始截取
-        monthR = month.substring(0, 1).equals("0") ? month.substring(1, month.length()) : month;
-        return monthR;
+        return month.substring(0, 1).equals("0") ? month.substring(1, month.length()) : month;
     }
 
     public static String getYYYYMMDDDateDay(String date) {
         // Expects yyyy-MM-dd, so characters 8 and 9 are the day; a shorter string throws.
-        String day = date.substring(8, 10);
-        return day;
+        return date.substring(8, 10);
     }
 }

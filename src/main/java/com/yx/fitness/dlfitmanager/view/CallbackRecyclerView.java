@@ -93,8 +93,7 @@ public class CallbackRecyclerView extends RecyclerView {
         v.getLocationInWindow(xy);
         // Uses window coordinates against the screen width, so it assumes the list spans the full
         // screen width.
-        int off = screenWidth / 2 - xy[0] - v.getMeasuredWidth() / 2;
-        return off;
+        return screenWidth / 2 - xy[0] - v.getMeasuredWidth() / 2;
     }
 
     public interface MedCall {
