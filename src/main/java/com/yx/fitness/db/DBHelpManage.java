@@ -83,10 +83,10 @@ public class DBHelpManage {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.beginTransaction();
 			try {
-				int i = db.delete(DBHelper.CLOCK, "_id = ?", new String[] { _id
+				int rows = db.delete(DBHelper.CLOCK, "_id = ?", new String[] { _id
 						+ "" });
 				db.setTransactionSuccessful();
-				Log.i("delectClock", i + "");
+				Log.i("delectClock", rows + "");
 			} catch (Exception e) {
 			} finally {
 				db.endTransaction();
@@ -103,22 +103,22 @@ public class DBHelpManage {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.beginTransaction();
 			ContentValues values;
-			int i = -1;
+			int rows = -1;
 
 			try {
 				values = new ContentValues();
 				values.put("isOpen", isOpen);
-				i = db.update(DBHelper.CLOCK, values, "_id = ?", new String[] {
+				rows = db.update(DBHelper.CLOCK, values, "_id = ?", new String[] {
 						_id + "" });
 				db.setTransactionSuccessful();
-				Log.i("updateClock", i + "");
+				Log.i("updateClock", rows + "");
 			} catch (Exception e) {
 
 			} finally {
 				db.endTransaction();
 				db.close();
 			}
-			return i;
+			return rows;
 		}
 
 	}
@@ -421,7 +421,7 @@ public class DBHelpManage {
 
 	public boolean isSportCurrentHave(String todaytime) {
 		synchronized (LOCK) {
-			boolean b = false;
+			boolean have = false;
 			// A null todaytime skips the query and returns false.
 			if (todaytime != null) {
 				SQLiteDatabase db = helper.getWritableDatabase();
@@ -429,16 +429,16 @@ public class DBHelpManage {
 						+ DBHelper.SPORT_CURRENT + " where todaytime = ?",
 						new String[] { todaytime });
 				if (cursor.getCount() != 0) {
-					b = true;
+					have = true;
 					cursor.close();
 					db.close();
 				} else {
 					cursor.close();
 					db.close();
-					b = false;
+					have = false;
 				}
 			}
-			return b;
+			return have;
 		}
 	}
 

@@ -187,16 +187,16 @@ public class YxOkHttpManger {
     private RequestBody buildBody(Map<String,String> params){
         FormBody.Builder builder=new FormBody.Builder();
         if (params!=null){
-            for (Map.Entry<String,String> map:params.entrySet()){
-                String key=map.getKey().toString();
-                String Value;
+            for (Map.Entry<String,String> entry:params.entrySet()){
+                String key=entry.getKey().toString();
+                String value;
                 // Null values are sent as empty strings, because FormBody does not accept null.
-                if (map.getValue()==null){
-                    Value="";
+                if (entry.getValue()==null){
+                    value="";
                 }else{
-                    Value=map.getValue();
+                    value=entry.getValue();
                 }
-                builder.add(key,Value);
+                builder.add(key,value);
             }
         }
         return builder.build();

@@ -61,12 +61,12 @@ public class DlChartPaintBox {
             case 4:
                 // Text paints use a fixed size of 40 pixels, not dp, so text size does not follow
                 // screen density while stroke widths for indexes 3 and 6 do.
-                TextPaint around_2 = new TextPaint();
-                around_2.setTextSize(40f);
-                around_2.setAntiAlias(true);
-                around_2.setDither(true);
-                around_2.setColor(Color.parseColor("#ff000000"));
-                paint = around_2;
+                TextPaint textPaint = new TextPaint();
+                textPaint.setTextSize(40f);
+                textPaint.setAntiAlias(true);
+                textPaint.setDither(true);
+                textPaint.setColor(Color.parseColor("#ff000000"));
+                paint = textPaint;
                 break;
             case 5:
                 paint = new Paint();
