@@ -52,32 +52,32 @@ public class ParseBlueByteUtil {
     int type = b[0] & 0xFF;
     Log.i("type", type + "");
     switch (type) {
-      case 0xB3:
+      case RATE_SYNCHRONIZE:
         json = getRateSynchronize(b);
         break;
-      case 0x25:
+      case HEATE_RATE_DAY:
         json = getHeartRateDayJson(b);
         break;
 
-      case 0x93:
+      case HEART_START:
         json = getHeartStart();
         break;
-      case 0x99:
+      case HEART_RECEIVE:
         json = getHeartValue(b);
         break;
-      case 0xCF:
+      case SCALE_WEIGHT:
         json = getWeight(b);
         break;
-      case 0x23:
+      case ALTER_CLOCK:
         json = getJson(ALTER_CLOCK, "闹钟提醒");
         break;
-      case 0x32:
+      case SITCLOCK:
         json = getJson(SITCLOCK, "久坐提醒");
         break;
-      case 0XF5:
+      case TAKE_PHOTO:
         json = getJson(TAKE_PHOTO, "takephone");
         break;
-      case 0x26:
+      case CRUENT_STEP:
         json = getStep(b);
         break;
       default:
