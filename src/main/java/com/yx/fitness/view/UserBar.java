@@ -69,8 +69,8 @@ public class UserBar extends RelativeLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
 
         TypedArray mArray = context.obtainStyledAttributes(attrs, R.styleable.UserBar);
-        mTitle = mArray.getString(0);
-        mBarType = mArray.getInt(1, TOUCH_BACK);
+        mTitle = mArray.getString(R.styleable.UserBar_barTitle);
+        mBarType = mArray.getInt(R.styleable.UserBar_barType, TOUCH_BACK);
         //释放资源
         mArray.recycle();
 
