@@ -104,11 +104,11 @@ public class ParseBlueByteUtil {
       int starthour = (b[6] & 0xFF);
       int startminitue = (b[7] & 0xFF);
       int startsecond = (b[8] & 0xFF);
-      String lsartyear;
+      String startyearText;
       if (startyear < 10) {
-        lsartyear = "0" + String.valueOf(startyear);
+        startyearText = "0" + String.valueOf(startyear);
       } else {
-        lsartyear = String.valueOf(startyear);
+        startyearText = String.valueOf(startyear);
       }
 
       int endyear = (b[9] & 0xFF);
@@ -117,11 +117,11 @@ public class ParseBlueByteUtil {
       int endhour = (b[12] & 0xFF);
       int endminitue = (b[13] & 0xFF);
       int endsecond = (b[14] & 0xFF);
-      String endsyear;
+      String endyearText;
       if (endyear < 10) {
-        endsyear = "0" + String.valueOf(endyear);
+        endyearText = "0" + String.valueOf(endyear);
       } else {
-        endsyear = String.valueOf(endyear);
+        endyearText = String.valueOf(endyear);
       }
 
       // Big-endian 16-bit step count, e.g. 0x01 0x2C gives 300.
@@ -131,11 +131,11 @@ public class ParseBlueByteUtil {
 
         JSONArray msgArr = new JSONArray();
 
-        jsonObject.put("startTime", new StringBuilder().append(lsartyear).append("-").append(getFormatdata(startmonth))
+        jsonObject.put("startTime", new StringBuilder().append(startyearText).append("-").append(getFormatdata(startmonth))
             .append("-").append(getFormatdata(startday)).append(" ").append(getFormatdata(starthour)).append(":")
             .append(getFormatdata(startminitue)).append(":").append(getFormatdata(startsecond)).toString());
 
-        jsonObject.put("endTime", new StringBuilder().append(endsyear).append("-").append(getFormatdata(endmonth))
+        jsonObject.put("endTime", new StringBuilder().append(endyearText).append("-").append(getFormatdata(endmonth))
             .append("-").append(getFormatdata(endday)).append(" ").append(getFormatdata(endhour)).append(":")
             .append(getFormatdata(endminitue)).append(":").append(getFormatdata(endsecond)).toString());
 
@@ -169,8 +169,8 @@ public class ParseBlueByteUtil {
       return null;
     }
 
-    String date = StringUtils.bytes2HexString(bytes);
-    Log.i("data", date);
+    String hex = StringUtils.bytes2HexString(bytes);
+    Log.i("data", hex);
     float fat = 0;
     float bone = 0;
     float musc = 0;
@@ -203,12 +203,12 @@ public class ParseBlueByteUtil {
 
     // Weight is little-endian hundredths in bytes 3 and 4: bytes 0x1C 0x1D give 0x1D1C = 7452,
     // i.e. 74.52.
-    float we = StringUtils.hexToTen(date.substring(8, 10) + date.substring(6, 8)) * 0.01f;
+    float we = StringUtils.hexToTen(hex.substring(8, 10) + hex.substring(6, 8)) * 0.01f;
     Log.i("we", we + "");
     DecimalFormat df = new DecimalFormat("0.0");
     String wei = df.format(we);
     // Impedance is little-endian in bytes 1 and 2, taken from the hex string.
-    int impedance = StringUtils.hexToTen(date.substring(4, 6) + date.substring(2, 4));
+    int impedance = StringUtils.hexToTen(hex.substring(4, 6) + hex.substring(2, 4));
 
     HTBodyfatGeneral bodyfat = new HTBodyfatGeneral(we, height, sex, age, 0, impedance);
 
@@ -253,15 +253,15 @@ public class ParseBlueByteUtil {
   }
   
   public static String printHexString( byte[] b) {
-	  String name = "";
+	  String hexString = "";
 		for (int i = 0; i < b.length; i++) {
 			String hex = Integer.toHexString(b[i] & 0xFF);
 			if (hex.length() == 1) {
 				hex = '0' + hex;
 			}
-			name=name+hex + " ";
+			hexString=hexString+hex + " ";
 		}
-		return name;
+		return hexString;
 	}
 
   public static String getStep(byte[] b) {
@@ -317,8 +317,8 @@ public class ParseBlueByteUtil {
         // Static fields hold the first part between calls; not thread-safe, and a second first
         // part overwrites them.
         hearts = new int[24];
-        String timexx = DateFormatUtil.getTimeCut(DateFormatUtil.getNewTime(), minus);
-        heartObject.put("walkheartratedate", timexx);
+        String heartDate = DateFormatUtil.getTimeCut(DateFormatUtil.getNewTime(), minus);
+        heartObject.put("walkheartratedate", heartDate);
         heartObject.put("walkheartratesyn", DateFormatUtil.getNewTime());
         heartObject.put("userWalkheartrateId", MyApplication.localuserDatamanager.getUserId());
 
@@ -341,7 +341,7 @@ public class ParseBlueByteUtil {
         }
         int minus = tdate - backdate;
 
-        String timexx = DateFormatUtil.getTimeCut(DateFormatUtil.getNewTime(), minus);
+        String heartDate = DateFormatUtil.getTimeCut(DateFormatUtil.getNewTime(), minus);
 
         // The second part fills from index 16, bounded by the 24-slot array.
         for (int i = 3; i < msg.length - 1 && i + 16 - 3 < hearts.length; i++) {
