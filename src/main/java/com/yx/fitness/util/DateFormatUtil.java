@@ -346,16 +346,16 @@ public class DateFormatUtil {
 	public static String getSleepPercent(long dui, long bei){
 		// Rounds half-up to two decimals before scaling to a percentage. Example: 1 of 3 gives
 		// 0.33, shown as "33%". A zero total gives "0%".
-		float haha = bei == 0 ? 0 : (float)dui/bei;
-		BigDecimal indexFormat = new BigDecimal(haha);
+		float ratio = bei == 0 ? 0 : (float)dui/bei;
+		BigDecimal indexFormat = new BigDecimal(ratio);
 		float f = indexFormat.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 		int rate = (int) (f*100);
 		return rate+"%";
 	}
 
 	public static double getSportRe(double dui, int bei){
-		double haha = bei == 0 ? 0 : dui/bei;
-		BigDecimal indexFormat = new BigDecimal(haha);
+		double ratio = bei == 0 ? 0 : dui/bei;
+		BigDecimal indexFormat = new BigDecimal(ratio);
 		double f = indexFormat.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return f;
 	}
@@ -676,16 +676,16 @@ public class DateFormatUtil {
 
 	public static int getNeedDay(String startTime){
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
-		int hour = 0;
+		int days = 0;
 		try {
 			long start = sdf.parse(startTime).getTime();
 			long end = sdf.parse(getNewTime()).getTime();
 			// Counts whole days between the two dates, and returns 0 on a parse failure.
-			hour = (int)((end - start)/1000/60/60/24);
+			days = (int)((end - start)/1000/60/60/24);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return hour;
+		return days;
 	}
 
 
