@@ -132,9 +132,9 @@ public class HbTouchButton extends RelativeLayout {
 	}
 
 	private GradientDrawable creatGradientDraw(int color, int strokeColor, int strokeWidth, int radius) {
-		GradientDrawable Drawable = new GradientDrawable();
-		setDrawableAttrs(Drawable, color, strokeColor, strokeWidth, radius);
-		return Drawable;
+		GradientDrawable drawable = new GradientDrawable();
+		setDrawableAttrs(drawable, color, strokeColor, strokeWidth, radius);
+		return drawable;
 	}
 
 	private void setDrawableAttrs(GradientDrawable drawable, int color, int strokeColor, int strokeWidth, int radius) {
