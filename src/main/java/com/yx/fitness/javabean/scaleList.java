@@ -23,10 +23,10 @@ public class scaleList {
      * The third argument goes into scaleNum, not macAdress; macAdress stays null until
      * setMacAdress is called.
      */
-    public scaleList(int imgid, String name,String macAdress){
+    public scaleList(int imgid, String name,String scaleNum){
         this.imgid = imgid;
         scaleName = name;
-        scaleNum = macAdress;
+        this.scaleNum = scaleNum;
     }
 
     public String getScaleName() {
