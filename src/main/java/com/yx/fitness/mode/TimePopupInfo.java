@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Holds picker values and builds the option lists for date, time and dose pickers. Every list
- * method reuses mYearData, so a list returned earlier is replaced, not changed, by the next call.
+ * method reuses mListData, so a list returned earlier is replaced, not changed, by the next call.
  */
 public class TimePopupInfo {
     /*** 年份*/
@@ -35,7 +35,7 @@ public class TimePopupInfo {
 
     public String mDoseUnit;
 
-    public List<String> mYearData;
+    public List<String> mListData;
 
     /**
      * Fills the fields from the current clock using the default time zone and locale.
@@ -61,97 +61,97 @@ public class TimePopupInfo {
     /*** 获得前后100年的年份集合*/
     public List<String> GetYear() {
         // Range is yyyy-100 up to yyyy+99, 200 entries; for 2000 it is "1900" to "2099".
-        mYearData = new ArrayList<String>();
+        mListData = new ArrayList<String>();
         // Overwrites yyyy with DateFormatUtil's year.
         yyyy= DateFormatUtil.getYear();
         for (int i = yyyy - 100; i < yyyy + 100; i++) {
-            mYearData.add(i+"");
+            mListData.add(i+"");
         }
-        return mYearData;
+        return mListData;
     }
 
     /*** 获得月份集合*/
     public List<String> GetMonth() {
         // Sets MM as a side effect; the list itself does not depend on it.
         MM=DateFormatUtil.getMoon();
-        mYearData = new ArrayList<String>();
+        mListData = new ArrayList<String>();
         // The literal 01 is octal and equals 1; the list is "1" to "12" with no leading zero.
         for (int i = 01; i < 13; i++) {
-            mYearData.add(i + "");
+            mListData.add(i + "");
         }
-        return mYearData;
+        return mListData;
     }
 
     /*** 获得剂量集合*/
     public List<String> getDose() {
-        mYearData = new ArrayList<String>();
+        mListData = new ArrayList<String>();
         // Gives "1" to "30".
         for (int i = 01; i < 31; i++) {
-            mYearData.add(i + "");
+            mListData.add(i + "");
         }
-        return mYearData;
+        return mListData;
     }
 
 
     /*** 获得天*/
     public List<String> GetDay() {
-        mYearData = new ArrayList<String>();
+        mListData = new ArrayList<String>();
         // Always 31 days, whatever the month.
         for (int i = 1; i < 32; i++) {
-            mYearData.add(i+"");
+            mListData.add(i+"");
         }
-        return mYearData;
+        return mListData;
     }
 
     /*** 获得单位*/
     public List<String> getDoseUnit() {
-        mYearData = new ArrayList<String>();
-        mYearData.add("片");
-        mYearData.add("粒");
-        mYearData.add("丸");
+        mListData = new ArrayList<String>();
+        mListData.add("片");
+        mListData.add("粒");
+        mListData.add("丸");
 
-        mYearData.add("mg");
-        mYearData.add("g");
-        mYearData.add("ml");
-        return mYearData;
+        mListData.add("mg");
+        mListData.add("g");
+        mListData.add("ml");
+        return mListData;
     }
 
     public List<String> getCycle() {
-        mYearData = new ArrayList<String>();
-        mYearData.add("天");
-        mYearData.add("周");
-        mYearData.add("月");
+        mListData = new ArrayList<String>();
+        mListData.add("天");
+        mListData.add("周");
+        mListData.add("月");
 
 
-        return mYearData;
+        return mListData;
     }
 
 
     /*** 获得小时集合*/
     public List<String> GetHour() {
-        mYearData = new ArrayList<String>();
+        mListData = new ArrayList<String>();
         // Zero-padded to two digits: "00" to "23".
         for (int i = 0; i < 24; i++) {
             if (i<10) {
-                mYearData.add("0" + i);
+                mListData.add("0" + i);
             } else {
-                mYearData.add(i + "");
+                mListData.add(i + "");
             }
         }
-        return mYearData;
+        return mListData;
     }
 
     /*** 获得分集合*/
     public List<String> GetMinute() {
-        mYearData = new ArrayList<String>();
+        mListData = new ArrayList<String>();
         // Zero-padded to two digits: "00" to "59".
         for (int i = 0; i < 60; i++) {
             if (i<10) {
-                mYearData.add("0" + i);
+                mListData.add("0" + i);
             } else {
-                mYearData.add(i + "");
+                mListData.add(i + "");
             }
         }
-        return mYearData;
+        return mListData;
     }
 }
