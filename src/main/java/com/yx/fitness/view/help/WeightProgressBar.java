@@ -38,19 +38,19 @@ public class WeightProgressBar extends ProjectBar {
     }
 
     /**
-     * Only this constructor calls invite(). Creating the view through the three-argument
+     * Only this constructor calls initPaints(). Creating the view through the three-argument
      * constructor leaves the paints null.
      */
     public WeightProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        invite();
+        initPaints();
     }
 
     public WeightProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
       //初始化画笔
-    private void invite() {
+    private void initPaints() {
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setTextSize(15);
