@@ -26,13 +26,11 @@ public class DateFormatUtil {
 	 * Calendar.MONTH is zero-based, so adding 1 gives 1 to 12.
 	 */
 	public static Integer getMoon(){
-		int i = Calendar.getInstance().get(Calendar.MONTH)+1;
-		return i;
+		return Calendar.getInstance().get(Calendar.MONTH)+1;
 	}
 	
 	public static Integer getYear(){
-		int i = Calendar.getInstance().get(Calendar.YEAR);
-		return i;
+		return Calendar.getInstance().get(Calendar.YEAR);
 	}
 	
 	/**
@@ -40,13 +38,11 @@ public class DateFormatUtil {
 	 * @return
 	 */
 	public static Integer getDay(){
-		int i = Calendar.getInstance().get(Calendar.DATE);
-		return i;
+		return Calendar.getInstance().get(Calendar.DATE);
 	}
 	
 	public static int getHour(){
-		int i = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		return i;
+		return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 	}
 	
 	/**
@@ -175,8 +171,7 @@ public class DateFormatUtil {
 	 * @return
 	 */
 	public static String getReportNewWeek() {  
-		String week = getMondayOfThisWeek()+" 至  "+getSundayOfThisWeek();
-		return week;
+		return getMondayOfThisWeek()+" 至  "+getSundayOfThisWeek();
 	 } 
 	
 	
@@ -198,22 +193,19 @@ public class DateFormatUtil {
 	public static String getNewTime(){
 		Date d = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String time = format.format(d);
-		return time;
+		return format.format(d);
 	}
 	
 	public static String getNowAllTime(){
 		Date d = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String time = format.format(d);
-		return time;
+		return format.format(d);
 	}
 	
 	public static String getNowAndMiaoTime(){
 		Date d = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = format.format(d);
-		return time;
+		return format.format(d);
 	}
 	
 	/*
@@ -223,8 +215,7 @@ public class DateFormatUtil {
 	public static String getNowHour(){
 		Date d = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-		String time = format.format(d);
-		return time;
+		return format.format(d);
 	}
 	
 	//判断starttime是否为大，大返回true，否则返回false
@@ -308,8 +299,7 @@ public class DateFormatUtil {
 		Date one = sdf.parse(onetime);
 		Date two = sdf.parse(twotime);
 		// Positive when onetime is later than twotime. The result is in milliseconds.
-		long diff = one.getTime() - two.getTime();
-		return diff;
+		return one.getTime() - two.getTime();
 	}
 	
 	public static long getSleepLong(String begintime,String overtime){
@@ -356,14 +346,12 @@ public class DateFormatUtil {
 	public static double getSportRe(double dui, int bei){
 		double ratio = bei == 0 ? 0 : dui/bei;
 		BigDecimal indexFormat = new BigDecimal(ratio);
-		double f = indexFormat.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return f;
+		return indexFormat.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	public static String getSleepHour(String time){
 		// Drops the first 10 characters, which is the "yyyy-MM-dd" part of a full timestamp.
-		String newTime = time.substring(10);
-		return newTime;
+		return time.substring(10);
 	}
 
 	public static String getChangeTime(long time){
@@ -913,7 +901,6 @@ public class DateFormatUtil {
 		// from rolling a shorter month into the next.
 		cal.set(Calendar.MONTH,moon-1);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
-		int dateOfMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return dateOfMonth;
+		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 }

@@ -83,8 +83,7 @@ public class SportInfoUtils {
         float gongli = (float) (range * 0.001);
         DecimalFormat df = new DecimalFormat("0.0");
         String wei = df.format(gongli);
-        float km = Float.valueOf(wei);
-        return km;
+        return Float.valueOf(wei);
     }
 
     /**
@@ -158,8 +157,7 @@ public class SportInfoUtils {
         } else {
             second = s + "";
         }
-        String day = hour + ":" + min + ":" + second;
-        return day;
+        return hour + ":" + min + ":" + second;
     }
 
     /**

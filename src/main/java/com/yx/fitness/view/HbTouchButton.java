@@ -161,8 +161,7 @@ public class HbTouchButton extends RelativeLayout {
 	public String time() {
 		Date date = new Date();
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSSS");
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 	public interface BtnCallback {

@@ -148,11 +148,8 @@ public class PillarView extends View {
      * its advance width.
      */
     public int getTextWidth(Paint paint, String str) {
-        int iRet = 0;
         Rect rect = new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
-        iRet = rect.width();
-        int iRet2 = rect.height();
-        return iRet;
+        return rect.width();
     }
 }
