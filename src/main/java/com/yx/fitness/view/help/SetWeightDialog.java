@@ -60,9 +60,8 @@ public class SetWeightDialog extends ProgressDialog {
         tv_dialog_chosewight= (TextView) findViewById(R.id.tv_dialog_chosewight);
         sw_dialog_weight= (SetWeightRearSightView) findViewById(R.id.sw_dialog_weight);
         btn_dialog_weight= (Button) findViewById(R.id.btn_dialog_weight);
-        // The range is 30 to maxWeight (150). The meaning of the other two arguments is not shown
-        // here.
-        sw_dialog_weight.initViewParam(30,maxWeight,10,"transverse");
+        // Starts at 30 with a maximum of maxWeight (150), in whole units on a horizontal scale.
+        sw_dialog_weight.initViewParam(30,maxWeight,SetWeightRearSightView.MOD_TYPE_ONE,"transverse");
         sw_dialog_weight.setValueChangeListener(new SetWeightRearSightView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
