@@ -20,16 +20,16 @@ public class DlNewWeightStatisticsMonthChartModel extends DlNewWeightStatisticsW
 
 
     @Override
-    protected void drawHorizontalText(int pointLy, Canvas canvas, Paint textPaint, float xTop, float xBottom, float scrollY) {
-        String str = points.get(pointLy).subscript;
+    protected void drawHorizontalText(int index, Canvas canvas, Paint textPaint, float x, float startYPoint, float scrollX) {
+        String str = points.get(index).subscript;
 
         float strLen = TextUtil.getTextWidth(textPaint, str);
 
-        float left = xTop - strLen / 2;
+        float left = x - strLen / 2;
         // Centres the label vertically in the band between the bottom line and the region bottom,
         // nudged up by an eighth of the text size.
         float bottom = startY + (regionH - startY) / 2 + textPaint.getTextSize() / 2 - textPaint.getTextSize() / 8;
-        canvas.drawText(str, left + scrollY, bottom, textPaint);
+        canvas.drawText(str, left + scrollX, bottom, textPaint);
     }
 
 
@@ -37,8 +37,8 @@ public class DlNewWeightStatisticsMonthChartModel extends DlNewWeightStatisticsW
      * Left empty on purpose so month charts show only one row of X labels.
      */
     @Override
-    protected void drawHorizontalText2(int pointLy, Canvas canvas, Paint textPaint,
-                                       float xTop, float xBottom, float scrollY) {
+    protected void drawHorizontalText2(int index, Canvas canvas, Paint textPaint,
+                                       float x, float startYPoint, float scrollX) {
         // 不画X轴的文字2
     }
 }

@@ -94,30 +94,30 @@ public class DlNewWeightStatisticsWeekChartModel extends DlNewChartModel {
 
 
     @Override
-    protected void drawHorizontalText(int pointLy, Canvas canvas, Paint textPaint, float xTop, float xBottom, float scrollY) {
-        String str = points.get(pointLy).subscript;
+    protected void drawHorizontalText(int index, Canvas canvas, Paint textPaint, float x, float startYPoint, float scrollX) {
+        String str = points.get(index).subscript;
 
         float strLen = TextUtil.getTextWidth(textPaint, str);
 
-        float left = xTop - strLen / 2;
+        float left = x - strLen / 2;
         // Week labels sit 13/8 of the text size below the axis, slightly lower than the walking
         // chart's 12/8.
-        float bottom = xBottom + textPaint.getTextSize() / 8 * 13;
-        canvas.drawText(str, left + scrollY, bottom, textPaint);
+        float bottom = startYPoint + textPaint.getTextSize() / 8 * 13;
+        canvas.drawText(str, left + scrollX, bottom, textPaint);
     }
 
 
     @Override
-    protected void drawHorizontalText2(int pointLy, Canvas canvas, Paint textPaint,
-                                       float xTop, float xBottom, float scrollY) {
-        String str2 = points.get(pointLy).twosubscript;
+    protected void drawHorizontalText2(int index, Canvas canvas, Paint textPaint,
+                                       float x, float startYPoint, float scrollX) {
+        String str2 = points.get(index).twosubscript;
 
         float strLen = TextUtil.getTextWidth(textPaint, str2);
 
         /*从中间算*/
-        float left = xTop - strLen / 2;
-        float top = xBottom + textPaint.getTextSize() / 8 * 12 * 2 + DpOrPx.dpTopx(4);
-        canvas.drawText(str2, left + scrollY, top, textPaint);
+        float left = x - strLen / 2;
+        float top = startYPoint + textPaint.getTextSize() / 8 * 12 * 2 + DpOrPx.dpTopx(4);
+        canvas.drawText(str2, left + scrollX, top, textPaint);
     }
 
 
