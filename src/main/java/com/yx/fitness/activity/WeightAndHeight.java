@@ -66,8 +66,8 @@ public class WeightAndHeight extends BaseActivity implements View.OnClickListene
 
         // The labels only change when a ruler reports a value change, so if a ruler is never
         // moved, its label keeps the layout's text and that text is what gets saved.
-        sw_height.initViewParam(160, 250, 10, "transverse");
-        sw_weight.initViewParam(48, 150, 10, "transverse");
+        sw_height.initViewParam(160, 250, SetWeightRearSightView.MOD_TYPE_ONE, "transverse");
+        sw_weight.initViewParam(48, 150, SetWeightRearSightView.MOD_TYPE_ONE, "transverse");
 
         loadingDialog = new LoadingDialog(this);
 

@@ -14,7 +14,7 @@ public class HeightDialog extends WeightDialog {
     @Override
     protected void settingView() {
         cus_dialog_tv_weight.setText("170cm");
-        cus_dialog_swrsview_weight.initViewParam(170, 280, 10, "transverse");
+        cus_dialog_swrsview_weight.initViewParam(170, 280, SetWeightRearSightView.MOD_TYPE_ONE, "transverse");
         cus_dialog_swrsview_weight.setValueChangeListener(new SetWeightRearSightView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
@@ -30,6 +30,6 @@ public class HeightDialog extends WeightDialog {
      */
     public void setRearSightValue(String value){
         float fvalue = Float.parseFloat(value);
-        cus_dialog_swrsview_weight.initViewParam((int) fvalue, 280, 10,"transverse");
+        cus_dialog_swrsview_weight.initViewParam((int) fvalue, 280, SetWeightRearSightView.MOD_TYPE_ONE,"transverse");
     }
 }

@@ -15,7 +15,7 @@ public class RangeWeightDialog extends WeightDialog {
     @Override
     protected void settingView() {
         cus_dialog_tv_weight.setText("50kg");
-        cus_dialog_swrsview_weight.initViewParam(50, 300, 10, "transverse");
+        cus_dialog_swrsview_weight.initViewParam(50, 300, SetWeightRearSightView.MOD_TYPE_ONE, "transverse");
         cus_dialog_swrsview_weight.setValueChangeListener(new SetWeightRearSightView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
@@ -34,6 +34,6 @@ public class RangeWeightDialog extends WeightDialog {
         float fmax = Float.parseFloat(max);
         float fmed = Float.parseFloat(med);
         cus_dialog_swrsview_weight.setMinValue((int) fmin);
-        cus_dialog_swrsview_weight.initViewParam((int) fmed, (int) fmax, 10,"transverse");
+        cus_dialog_swrsview_weight.initViewParam((int) fmed, (int) fmax, SetWeightRearSightView.MOD_TYPE_ONE,"transverse");
     }
 }

@@ -44,7 +44,7 @@ public class WeightDialog extends BaseProgressDialog {
     @Override
     protected void settingView() {
         cus_dialog_tv_weight.setText("50kg");
-        cus_dialog_swrsview_weight.initViewParam(50, 300, 10, "transverse");
+        cus_dialog_swrsview_weight.initViewParam(50, 300, SetWeightRearSightView.MOD_TYPE_ONE, "transverse");
         cus_dialog_swrsview_weight.setValueChangeListener(new SetWeightRearSightView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {
@@ -60,7 +60,7 @@ public class WeightDialog extends BaseProgressDialog {
      */
     public void setRearSightValue(String value){
         float fvalue = Float.parseFloat(value);
-        cus_dialog_swrsview_weight.initViewParam((int) fvalue, 300, 10,"transverse");
+        cus_dialog_swrsview_weight.initViewParam((int) fvalue, 300, SetWeightRearSightView.MOD_TYPE_ONE,"transverse");
     }
 
     /**
